@@ -1161,6 +1161,7 @@ public final class R {
 		public static final int youxi_list_item = 0x7f030180;
 		public static final int youxi_quan_activtity = 0x7f030181;
 		public static final int youxi_title_category = 0x7f030182;
+		public static final int shoucang_item = 0x7f039000;
 	}
     public static final class raw {
         public static final int beep=0x7f060000;
@@ -2396,6 +2397,11 @@ public final class R {
 		public static final int welcome_backgroup_vp = 0x7f0700bf;
 		public static final int welcome_index_id = 0x7f0700c0;
 		public static final int youxiquan = 0x7f0700c1;
+		public static final int set_name_edit = 0x7f079000;
+		public static final int set_sex_group = 0x7f079001;
+		public static final int set_sex_boy = 0x7f079002;
+		public static final int set_sex_girl = 0x7f079003;
+		public static final int set_name_save = 0x7f079004;
 	}
 
 	public static final class color {
