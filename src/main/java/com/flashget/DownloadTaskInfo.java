@@ -1,0 +1,261 @@
+package com.flashget;
+
+import java.io.Serializable;
+
+/**
+ * A download task: where the file comes from, where it goes and how far it is. Subclasses name the
+ * task (getTitleName) and key it (getDownID).
+ */
+public abstract class DownloadTaskInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	protected String posid;
+	protected String pid;
+	protected String downUrl;
+	protected String newDownUrl;
+	protected String downUrl_360;
+	protected String downUrl_cucc;
+	protected String downUrl_other;
+	protected String fileSavePath;
+	protected String fileName;
+	protected long downTotalSize;
+	protected long haveDownSize;
+	protected int progress;
+	protected int downLoadState;
+	protected int downType;
+	protected int amount;
+	protected String pojie;
+	protected String fuzhu;
+	protected String gift;
+	protected String remen;
+	protected String shoufa;
+	protected String islink;
+	protected String modelid;
+	protected String total;
+	protected String starttime;
+	protected String kfname;
+	protected String kfid;
+	protected String Md5Wan;
+	protected String detailParam;
+
+	public abstract String getTitleName();
+
+	public abstract int getDownID();
+
+	public String getPosid() {
+		return posid;
+	}
+
+	public void setPosid(String posid) {
+		this.posid = posid;
+	}
+
+	public String getPid() {
+		return pid;
+	}
+
+	public void setPid(String pid) {
+		this.pid = pid;
+	}
+
+	public String getDownUrl() {
+		return downUrl;
+	}
+
+	public void setDownUrl(String downUrl) {
+		this.downUrl = downUrl;
+	}
+
+	public String getNewDownUrl() {
+		return newDownUrl;
+	}
+
+	public void setNewDownUrl(String newDownUrl) {
+		this.newDownUrl = newDownUrl;
+	}
+
+	public String getDownUrl_360() {
+		return downUrl_360;
+	}
+
+	public void setDownUrl_360(String downUrl_360) {
+		this.downUrl_360 = downUrl_360;
+	}
+
+	public String getDownUrl_cucc() {
+		return downUrl_cucc;
+	}
+
+	public void setDownUrl_cucc(String downUrl_cucc) {
+		this.downUrl_cucc = downUrl_cucc;
+	}
+
+	public String getDownUrl_other() {
+		return downUrl_other;
+	}
+
+	public void setDownUrl_other(String downUrl_other) {
+		this.downUrl_other = downUrl_other;
+	}
+
+	public String getFileSavePath() {
+		return fileSavePath;
+	}
+
+	public void setFileSavePath(String fileSavePath) {
+		this.fileSavePath = fileSavePath;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public long getDownTotalSize() {
+		return downTotalSize;
+	}
+
+	public void setDownTotalSize(long downTotalSize) {
+		this.downTotalSize = downTotalSize;
+	}
+
+	public long getHaveDownSize() {
+		return haveDownSize;
+	}
+
+	public void setHaveDownSize(long haveDownSize) {
+		this.haveDownSize = haveDownSize;
+	}
+
+	public int getProgress() {
+		return progress;
+	}
+
+	public void setProgress(int progress) {
+		this.progress = progress;
+	}
+
+	public int getDownLoadState() {
+		return downLoadState;
+	}
+
+	public void setDownLoadState(int downLoadState) {
+		this.downLoadState = downLoadState;
+	}
+
+	public int getDownType() {
+		return downType;
+	}
+
+	public void setDownType(int downType) {
+		this.downType = downType;
+	}
+
+	public String getPojie() {
+		return pojie;
+	}
+
+	public void setPojie(String pojie) {
+		this.pojie = pojie;
+	}
+
+	public String getFuzhu() {
+		return fuzhu;
+	}
+
+	public void setFuzhu(String fuzhu) {
+		this.fuzhu = fuzhu;
+	}
+
+	public String getGift() {
+		return gift;
+	}
+
+	public void setGift(String gift) {
+		this.gift = gift;
+	}
+
+	public String getRemen() {
+		return remen;
+	}
+
+	public void setRemen(String remen) {
+		this.remen = remen;
+	}
+
+	public String getShoufa() {
+		return shoufa;
+	}
+
+	public void setShoufa(String shoufa) {
+		this.shoufa = shoufa;
+	}
+
+	public String getIslink() {
+		return islink;
+	}
+
+	public void setIslink(String islink) {
+		this.islink = islink;
+	}
+
+	public String getModelid() {
+		return modelid;
+	}
+
+	public void setModelid(String modelid) {
+		this.modelid = modelid;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
+	}
+
+	public String getStarttime() {
+		return starttime;
+	}
+
+	public void setStarttime(String starttime) {
+		this.starttime = starttime;
+	}
+
+	public String getKfname() {
+		return kfname;
+	}
+
+	public void setKfname(String kfname) {
+		this.kfname = kfname;
+	}
+
+	public String getKfid() {
+		return kfid;
+	}
+
+	public void setKfid(String kfid) {
+		this.kfid = kfid;
+	}
+
+	public String getMd5Wan() {
+		return Md5Wan;
+	}
+
+	public void setMd5Wan(String md5Wan) {
+		Md5Wan = md5Wan;
+	}
+
+	public String getDetailParam() {
+		return detailParam;
+	}
+
+	public void setDetailParam(String detailParam) {
+		this.detailParam = detailParam;
+	}
+}
