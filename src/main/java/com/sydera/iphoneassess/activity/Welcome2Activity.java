@@ -158,7 +158,7 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 	
 	
 	private void getGuangId(){
-		HttpManager.getInstance().post("http://203.0.113.10/index.php?m=advert&c=advert&a=getAdsNew", new HttpCallBackInterface() {
+		HttpManager.getInstance().post(com.sydera.iphoneassess.constant.GlobalURLNEW.AD_CONFIG, new HttpCallBackInterface() {
 			 
 			@Override
 			public void onSuccess(String result) { 

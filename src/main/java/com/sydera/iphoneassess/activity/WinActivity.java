@@ -120,7 +120,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
     }
 
     private void httpPost() {
-        HttpManager.getInstance().post("http://www.appstore.example/index.php?m=vqsNew&c=game&a=matchgame", new HttpCallBackInterface() {
+        HttpManager.getInstance().post(com.sydera.iphoneassess.constant.GlobalURLNEW.MATCH_GAME, new HttpCallBackInterface() {
                     @Override
                     public void onSuccess(String result) {
                         List<AppInfo> appInfos= new ArrayList<>();

@@ -1,0 +1,34 @@
+package com.sydera.youxiquan;
+
+import com.sydera.iphoneassess.constant.GlobalURLNEW;
+
+/**
+ * The game circle's server URLs (on GlobalURLNEW.HOST), request values and broadcast actions.
+ */
+public class Constant {
+
+	private static final String HOST = GlobalURLNEW.HOST;
+
+	public static final String VERSION_CODE = "540";
+	/** 渠道 */
+	public static final String QUDAO = "1200";
+
+	public static final String USER_OTHER_INFO = HOST + "index.php?m=vqsNew&c=user&a=info";
+	public static final String ADD_ATTENTION = HOST + "index.php?m=vqsNew&c=user&a=addAttention";
+	public static final String CANCEL_ATTENTION = HOST + "index.php?m=vqsNew&c=user&a=cancelAttention";
+	public static final String USER_ATTENTION = HOST + "index.php?m=vqsNew&c=user&a=attention";
+	public static final String USER_FANS = HOST + "index.php?m=vqsNew&c=user&a=fans";
+	public static final String OTHER_SAVE = HOST + "index.php?m=vqsNew&c=user&a=collection";
+	public static final String UPLOAD_USER_ICON = HOST + "index.php?m=vqsNew&c=user&a=uploadIcon";
+	public static final String UPLOAD_USER_BG = HOST + "index.php?m=vqsNew&c=user&a=uploadBg";
+	/** The app id is appended after "id=". */
+	public static final String GET_VQSINFO = HOST + "index.php?m=vqsNew&c=game&a=info&";
+	public static final String SHARE_INFO_URL = HOST + "index.php?m=vqsNew&c=share&a=reward";
+	public static final String MY_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=my";
+	public static final String ADMIN_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=admin";
+
+	/** 头像已更换: extra "icon" is the new URL. */
+	public static final String USER_ICON_ACTION = "com.sydera.iphoneassess.USER_ICON_ACTION";
+	/** 消息已读: extra "msg". */
+	public static final String MSG_ACTION = "com.sydera.iphoneassess.MSG_ACTION";
+}
