@@ -21,6 +21,10 @@ public class Constant {
 	public static final String OTHER_SAVE = HOST + "index.php?m=vqsNew&c=user&a=collection";
 	public static final String UPLOAD_USER_ICON = HOST + "index.php?m=vqsNew&c=user&a=uploadIcon";
 	public static final String UPLOAD_USER_BG = HOST + "index.php?m=vqsNew&c=user&a=uploadBg";
+	/** 设备登录 (imie): the server makes the account on first sight */
+	public static final String USER_LOGIN = HOST + "index.php?m=vqsNew&c=user&a=login";
+	/** 修改资料: userId, crc and one of nickname, gender, sign, mobile */
+	public static final String USER_EDIT_INFO = HOST + "index.php?m=vqsNew&c=user&a=edit";
 	/** The app id is appended after "id=". */
 	public static final String GET_VQSINFO = HOST + "index.php?m=vqsNew&c=game&a=info&";
 	public static final String SHARE_INFO_URL = HOST + "index.php?m=vqsNew&c=share&a=reward";
