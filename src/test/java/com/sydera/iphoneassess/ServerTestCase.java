@@ -1,0 +1,32 @@
+package com.sydera.iphoneassess;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+
+import android.os.Looper;
+import vqsserver.StubServer;
+
+/**
+ * Base of the tests that talk to the stand-in server: starts it once and points "vqs.server" at it
+ * before the app's classes read it.
+ */
+public abstract class ServerTestCase {
+
+	@BeforeClass
+	public static void startServer() {
+		StubServer.start();
+	}
+
+	/** Runs the main looper until done() holds (background work has answered), for at most 10 s. */
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
