@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.sydera.iphoneassess.entity.UserGuan;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 
 /**
@@ -65,6 +66,19 @@ public class BaseUtil {
 		Set<Integer> ids = new HashSet<Integer>();
 		for (Iterator<VqsAppInfo> it = list.iterator(); it.hasNext();) {
 			if (!ids.add(it.next().getAppID())) {
+				it.remove();
+			}
+		}
+	}
+
+	/** Drops the users that come again with a userid already in the list. */
+	public static void removeDatabyguan(List<UserGuan> list) {
+		if (list == null) {
+			return;
+		}
+		Set<String> ids = new HashSet<String>();
+		for (Iterator<UserGuan> it = list.iterator(); it.hasNext();) {
+			if (!ids.add(it.next().getUserid())) {
 				it.remove();
 			}
 		}
