@@ -2396,6 +2396,23 @@ public final class R {
 		public static final int welcome_backgroup_vp = 0x7f0700bf;
 		public static final int welcome_index_id = 0x7f0700c0;
 		public static final int youxiquan = 0x7f0700c1;
+		public static final int check_img_pager = 0x7f077000;
+		public static final int check_img_index = 0x7f077001;
+		public static final int showmovie_video = 0x7f077002;
+		public static final int content_head_icon = 0x7f077003;
+		public static final int content_head_title = 0x7f077004;
+		public static final int content_head_size = 0x7f077005;
+		public static final int content_head_down = 0x7f077006;
+		public static final int content_tab_line = 0x7f077007;
+		public static final int content_viewpager = 0x7f077008;
+		public static final int content_details_images = 0x7f077009;
+		public static final int content_details_intro = 0x7f07700a;
+		public static final int content_listview = 0x7f07700b;
+		public static final int content_empty = 0x7f07700c;
+		public static final int comment_item_avatar = 0x7f07700d;
+		public static final int comment_item_name = 0x7f07700e;
+		public static final int comment_item_time = 0x7f07700f;
+		public static final int comment_item_content = 0x7f077010;
 	}
 
 	public static final class color {

@@ -327,7 +327,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 1);
 			}else{
-				Intent intent = new Intent(context, WebViewActivity2.class);
+				Intent intent = new Intent(context, WebViewActivity3.class);
 				Bundle b = new Bundle();
 				b.putString("url", app.getUrl());
 				intent.putExtras(b);

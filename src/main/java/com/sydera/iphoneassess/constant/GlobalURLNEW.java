@@ -25,5 +25,10 @@ public class GlobalURLNEW {
 	public static final String GIFT_CONVERTFULI = HOST + "index.php?m=vqsNew&c=gift&a=convertContact";
 	public static final String PING_CE = HOST + "index.php?m=vqsNew&c=news&a=lists";
 	public static final String PINGCE_CONTENT = HOST + "index.php?m=vqsNew&c=news&a=content&id=";
+	/** 详情页的评论、礼包、资讯、辅助工具: 应用id接在后面 */
+	public static final String CONTENT_COMMENT = HOST + "index.php?m=vqsNew&c=game&a=comment&id=";
+	public static final String CONTENT_GIFT = HOST + "index.php?m=vqsNew&c=game&a=gift&id=";
+	public static final String CONTENT_NEWS = HOST + "index.php?m=vqsNew&c=game&a=news&id=";
+	public static final String CONTENT_AUXILIARY = HOST + "index.php?m=vqsNew&c=game&a=auxiliary&id=";
 	public static final String KE_FU = HOST + "index.php?m=vqsNew&c=about&a=kefu";
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.sydera.iphoneassess.R;
-import com.sydera.iphoneassess.activity.WebViewActivity;
+import com.sydera.iphoneassess.activity.WebViewActivity3;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.manage.ImageManager;
 import com.sydera.iphoneassess.utils.IntentUtils;
@@ -20,7 +20,6 @@ import com.sydera.iphoneassess.utils.LogUtils;
 import com.sydera.iphoneassess.utils.OtherUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
 import com.sydera.youxiquan.BaseUtil;
-import com.sydera.youxiquan.MyWebViewActivity;
 import com.sydera.youxiquan.ShowMovileActivity;
 
 import java.util.Arrays;
@@ -108,7 +107,8 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 			} else {
 				images = app.getImg().split("\\|");
 				Newimages = images;
-				list = Arrays.asList(images);
+				// With a video, tile 0 is its cover, as above: list leaves it out.
+				list = Arrays.asList(images).subList(isVideo(app.getYouxishiping()) ? 1 : 0, images.length);
 			}
 
 		} else {
@@ -188,7 +188,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 							Bundle b = new Bundle();
 							b.putString("url", url);
 							b.putString("sptype", app.getSptype());
-							IntentUtils.goTo(getContext(), WebViewActivity.class, b);
+							IntentUtils.goTo(getContext(), WebViewActivity3.class, b);
 						} else {
 							String mp4 = url.substring(url.lastIndexOf(".") + 1);
 							if ("mp4".equals(mp4)) {
@@ -200,7 +200,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 								Bundle bundle = new Bundle();
 								bundle.putString("url", url);
 								bundle.putString("sptype", app.getSptype());
-								IntentUtils.goTo(getContext(), MyWebViewActivity.class, bundle);
+								IntentUtils.goTo(getContext(), WebViewActivity3.class, bundle);
 							}
 						}
 					} else {
