@@ -15,7 +15,7 @@ import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.enums.RecevierState;
 import com.sydera.iphoneassess.manage.ImageManager;
 import com.sydera.iphoneassess.receiver.DownRecevier;
-import com.sydera.iphoneassess.utils.ConvertUtils;
+import speed.Utils;
 import com.sydera.iphoneassess.utils.LogUtils;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
@@ -147,7 +147,7 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 		actualListView.addHeaderView(headView);
 		// The image header is treated as 150dp tall; slideLayout uses this height as the distance
 		// over which the top bar fades in.
-		imageViewHeight = ConvertUtils.dp2px(getBaseContext(), 150);
+		imageViewHeight = Utils.dip2px(getBaseContext(), 150);
 	}
 
 	@Override

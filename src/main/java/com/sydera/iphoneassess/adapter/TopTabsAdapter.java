@@ -24,7 +24,7 @@ import com.sydera.iphoneassess.fragment.impl.ContenGifFragment;
 import com.sydera.iphoneassess.fragment.impl.ContentCommentFragment;
 import com.sydera.iphoneassess.fragment.impl.ContentInformationFragment;
 import com.sydera.iphoneassess.utils.AnimationUtil;
-import com.sydera.iphoneassess.utils.ConvertUtils;
+import speed.Utils;
 import com.sydera.iphoneassess.utils.OtherUtils;
 import com.sydera.iphoneassess.view.CustomViewPager;
 
@@ -107,7 +107,7 @@ public class TopTabsAdapter extends FragmentPagerAdapter implements TabHost.OnTa
     private void initImg() {
         // Worked example: a 1080 px wide window with 35.6 dp equal to 100 px gives 540 - 200 = 340
         // px per tab.
-        tabWidth = VqsApplication.getWindowWidth() / 2 - ConvertUtils.dip2px(mContext, 35.6f) * 2;
+        tabWidth = VqsApplication.getWindowWidth() / 2 - Utils.dip2px(mContext, 35.6f) * 2;
         bmpW = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.main_slide_line).getWidth();
         offset = tabWidth - bmpW;
         Matrix matrix = new Matrix();
@@ -128,7 +128,7 @@ public class TopTabsAdapter extends FragmentPagerAdapter implements TabHost.OnTa
             }
             tabWidth = VqsApplication.getWindowWidth() / number;
         } else {
-            tabWidth = ConvertUtils.dp2px(mContext, 80);
+            tabWidth = Utils.dip2px(mContext, 80);
         }
         bmpW = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.main_slide_line).getWidth();
         // This centres the line under the first tab. For example, with 200 px tabs and a 60 px

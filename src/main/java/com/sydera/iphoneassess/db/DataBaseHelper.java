@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.sydera.iphoneassess.entity.InstalledAppInfo;
 import com.sydera.iphoneassess.entity.OpenAdInfo;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 
@@ -18,7 +19,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private static final String DATABASE_NAME = "vqs.db";
 	private static final int DATABASE_VERSION = 1;
-	private static final Class<?>[] TABLES = { VqsAppInfo.class, OpenAdInfo.class };
+	private static final Class<?>[] TABLES = { VqsAppInfo.class, OpenAdInfo.class, InstalledAppInfo.class };
 
 	private static DataBaseHelper helper;
 

@@ -17,7 +17,7 @@ import com.sydera.iphoneassess.db.DBUtils;
 import com.sydera.iphoneassess.entity.CacheEntity;
 import com.sydera.iphoneassess.entity.InstalledAppInfo;
 import com.sydera.iphoneassess.entity.MobilePhoneClearItemEntity;
-import com.sydera.iphoneassess.utils.AppUtils;
+import com.sydera.iphoneassess.application.VqsApplication;
 import com.sydera.iphoneassess.utils.BitmapChange;
 import com.sydera.iphoneassess.utils.FileUtils;
 import com.sydera.iphoneassess.utils.HandlerUtils;
@@ -362,7 +362,7 @@ public class MobilePhoneManager {
 						cacheEntity.setCacheSize(file.length());
 						// An APK whose package is already installed is pre-selected for removal.
 						// Otherwise it is shown unselected so the user has to opt in.
-						if(AppUtils.queryPackageInfo(pm, packInfo.packageName) != null){
+						if(speed.Utils.queryPackageInfo(pm, packInfo.packageName) != null){
 							//如果应用已经安装
 							cacheEntity.setClear(true);
 						}else{
@@ -447,7 +447,7 @@ public class MobilePhoneManager {
 		List<String> allInstallAppName = null;
 		try{
 			dataList = new LinkedList<File>();
-		    allInstallAppName = AppUtils.findAllInstallAppName(context);
+		    allInstallAppName = VqsApplication.getInstance().getInstallPackNameList();
 		    File file = null;
 		    try {
 				File dataPathFile = new File(path+ GlobalFilePath.DATA_PATH_NAME);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydera.iphoneassess.R;
-import com.sydera.iphoneassess.utils.ConvertUtils;
+import speed.Utils;
 import com.sydera.iphoneassess.utils.LogUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
 
@@ -52,7 +52,7 @@ public class TabButton extends FrameLayout {
 		super(context);  
 		inflate(context, R.layout.tab_button, this);  
 		// Fixed 80 dp width with no weight; no text colour state list is set in this overload.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ConvertUtils.dp2px(context, 80),LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dip2px(context, 80),LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.CENTER;
 		setLayoutParams(layoutParams);
 		TextView tv = (TextView) ViewUtils.find(this, R.id.btn_text);
