@@ -2396,6 +2396,8 @@ public final class R {
 		public static final int welcome_backgroup_vp = 0x7f0700bf;
 		public static final int welcome_index_id = 0x7f0700c0;
 		public static final int youxiquan = 0x7f0700c1;
+		public static final int vqs_progressbar_pojie_bar = 0x7f075000;
+		public static final int vqs_progressbar_pojie_text = 0x7f075001;
 	}
 
 	public static final class color {

@@ -173,7 +173,7 @@ public class AppDownManagerActivity extends BannerBaseActivity {
 		ReceiverUtils.registerReceiver(this.getActivity(), downRecevier,downIntentFilter,
 				RecevierState.CHANGEAPPSTATE.value(), RecevierState.DOWNSUCCESS.value(),
 				RecevierState.ADDNEWDOWNLOAD.value(),RecevierState.INSTALLSUC.value(),
-				RecevierState.UNINSTALLSUC.value(),RecevierState.CHANGEAPPSTATE.value());
+				RecevierState.UNINSTALLSUC.value(),RecevierState.CONNECTIVITY_CHANGE.value());
 	}
 
 	@Override

@@ -1,0 +1,25 @@
+package com.sydera.iphoneassess.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sydera.iphoneassess.enums.RecevierState;
+import com.sydera.iphoneassess.service.DownloadService;
+
+/**
+ * The system installed or removed a package: the download tasks of it change state, and the app's
+ * screens hear it as RecevierState INSTALLSUC or UNINSTALLSUC with extra "package".
+ */
+public class AppInstallRecevier extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String packName = intent.getData().getSchemeSpecificPart();
+		boolean installed = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction());
+		DownloadService.getAppDownManager().changeInstallState(packName, installed);
+		Intent state = new Intent((installed ? RecevierState.INSTALLSUC : RecevierState.UNINSTALLSUC).value());
+		state.putExtra("package", packName);
+		context.sendBroadcast(state);
+	}
+}
