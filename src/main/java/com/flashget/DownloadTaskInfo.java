@@ -1,5 +1,8 @@
 package com.flashget;
 
+import com.flashget.downThread.DownLoadThread;
+import com.j256.ormlite.field.DatabaseField;
+
 import java.io.Serializable;
 
 /**
@@ -12,16 +15,23 @@ public abstract class DownloadTaskInfo implements Serializable {
 
 	protected String posid;
 	protected String pid;
+	@DatabaseField
 	protected String downUrl;
 	protected String newDownUrl;
 	protected String downUrl_360;
 	protected String downUrl_cucc;
 	protected String downUrl_other;
+	@DatabaseField
 	protected String fileSavePath;
+	@DatabaseField
 	protected String fileName;
+	@DatabaseField
 	protected long downTotalSize;
+	@DatabaseField
 	protected long haveDownSize;
+	@DatabaseField
 	protected int progress;
+	@DatabaseField
 	protected int downLoadState;
 	protected int downType;
 	protected int amount;
@@ -38,6 +48,9 @@ public abstract class DownloadTaskInfo implements Serializable {
 	protected String kfid;
 	protected String Md5Wan;
 	protected String detailParam;
+	/** The download's speed while it runs, as shown ("120KB/s"). */
+	protected transient String speed;
+	private transient DownLoadThread<?> dwonThread;
 
 	public abstract String getTitleName();
 
@@ -257,5 +270,23 @@ public abstract class DownloadTaskInfo implements Serializable {
 
 	public void setDetailParam(String detailParam) {
 		this.detailParam = detailParam;
+	}
+
+	public String getSpeed() {
+		return speed;
+	}
+
+	public void setSpeed(String speed) {
+		this.speed = speed;
+	}
+
+	/** The thread of the task's latest download; null before the first. */
+	@SuppressWarnings("unchecked")
+	public <T extends DownloadTaskInfo> DownLoadThread<T> getDwonThread() {
+		return (DownLoadThread<T>) dwonThread;
+	}
+
+	public void setDwonThread(DownLoadThread<?> dwonThread) {
+		this.dwonThread = dwonThread;
 	}
 }

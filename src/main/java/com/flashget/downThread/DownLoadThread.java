@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * Downloads one task's downUrl into its fileSavePath. A file already partly there is continued
- * with an HTTP Range request. Progress (what PROGRESS) and the end state (what STATE) go to the
+ * with an HTTP Range request. Each new percent (what PROGRESS) and the end state (what STATE) go to the
  * handler with this thread as obj; the user tag is whatever shows the task (a row's holder).
  */
 public class DownLoadThread<T extends DownloadTaskInfo> extends Thread {
@@ -81,12 +81,15 @@ public class DownLoadThread<T extends DownloadTaskInfo> extends Thread {
 			while (!pause && (n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 				haveDownSize += n;
+				int progress = info.getProgress();
 				setHaveDownSize(haveDownSize);
 				long now = System.currentTimeMillis();
 				if (now - lastTime >= 500) {
 					info.setSpeed((haveDownSize - lastSize) * 1000 / (now - lastTime) / 1024 + "KB/s");
 					lastTime = now;
 					lastSize = haveDownSize;
+				}
+				if (info.getProgress() != progress) {
 					handler.obtainMessage(PROGRESS, this).sendToTarget();
 				}
 			}
