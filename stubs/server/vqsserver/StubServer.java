@@ -20,7 +20,8 @@ import com.sun.net.httpserver.HttpServer;
  * STAND-IN for the app's server (tests and the start command only; not part of the app). It serves
  * index.php?m=..&c=..&a=.. from the handlers that register() lists, each computing its answer from
  * the request and its area's data file (stubs/server/data/AREA.json, see Data). Also serves any
- * path under img/ as a small PNG, and upload/NAME as a file stored by store().
+ * path under img/ as a small PNG, upload/NAME as a file stored by store(), and apk/ and go/ as
+ * DownHandlers says.
  */
 public class StubServer {
 
@@ -36,6 +37,7 @@ public class StubServer {
 	/** Every area's handlers. A new area adds its line here. */
 	private static void register() {
 		AdHandlers.register();
+		DownHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
@@ -81,7 +83,10 @@ public class StubServer {
 		byte[] body;
 		try {
 			String path = exchange.getRequestURI().getPath();
-			if (path.startsWith("/img/")) {
+			if (path.startsWith("/apk/") || path.startsWith("/go/")) {
+				DownHandlers.serve(exchange, path);
+				return;
+			} else if (path.startsWith("/img/")) {
 				type = "image/png";
 				body = png(path);
 			} else if (path.startsWith("/upload/") && UPLOADS.containsKey(path.substring(8))) {
