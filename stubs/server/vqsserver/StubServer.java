@@ -38,6 +38,7 @@ public class StubServer {
 	private static void register() {
 		AdHandlers.register();
 		DownHandlers.register();
+		DetailsHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
