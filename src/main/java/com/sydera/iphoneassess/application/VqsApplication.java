@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sydera.iphoneassess.db.DataBaseHelper;
 import com.sydera.iphoneassess.entity.OpenAdInfo;
 import com.sydera.iphoneassess.entity.UserInfoEntity;
+import com.sydera.iphoneassess.utils.SharedPreferencesUtils;
 
 /**
  * The application: sets up preferences, the image loaders, the database and its DAOs, and holds
@@ -41,6 +42,7 @@ public class VqsApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		SharedPreferencesUtils.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		requestQueue = Volley.newRequestQueue(this);
 		try {
