@@ -1,0 +1,110 @@
+package com.sydera.iphoneassess.callback;
+
+import android.app.Activity;
+import android.widget.BaseAdapter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sydera.iphoneassess.R;
+import com.sydera.iphoneassess.entity.VqsAppInfo;
+import com.sydera.iphoneassess.manage.HttpManager;
+import com.sydera.iphoneassess.network.HttpCallBackInterface;
+import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.LoadDataErrorLayout;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 分页加载应用列表：请求 url + 页码，把这一页加到列表里，滑到底部加载下一页；
+ * 第一页出错显示错误提示（点击重试），没有数据显示空提示。
+ */
+public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBack, VqsOnScrollCallBack {
+
+	private String url;// 以 "&page=" 结尾
+	private LinkedList<VqsAppInfo> mListItems;
+	private BaseAdapter mAdapter;
+	private CustomListView1 listView;
+	private LoadDataErrorLayout errorLayout;
+	private int page;
+	private boolean isLoading;
+	private boolean isEnd;// 已经没有下一页
+
+	public HttpOtherCallBack(Activity activity, String url, LinkedList<VqsAppInfo> mListItems, BaseAdapter mAdapter,
+			CustomListView1 listView, LoadDataErrorLayout errorLayout, int page) {
+		this.url = url;
+		this.mListItems = mListItems;
+		this.mAdapter = mAdapter;
+		this.listView = listView;
+		this.errorLayout = errorLayout;
+		this.page = page;
+		listView.setVqsOnScrollCallBack(this);
+		loadData();
+	}
+
+	@Override
+	public void loadData() {
+		if (isLoading || isEnd) {
+			return;
+		}
+		isLoading = true;
+		HttpManager.getInstance().get(url + page, this);
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		isLoading = false;
+		List<VqsAppInfo> list;
+		try {
+			JSONObject json = JSONObject.parseObject(result);
+			if (json.getIntValue("error") != 0) {
+				showError(2);
+				return;
+			}
+			list = JSONObject.parseArray(json.getString("data"), VqsAppInfo.class);
+		} catch (Exception e) {
+			showError(2);
+			return;
+		}
+		if (list == null || list.isEmpty()) {
+			isEnd = true;
+			if (mListItems.isEmpty()) {
+				errorLayout.showNoDataLayout(1);
+			} else {
+				listView.showFooterCompleteInfo(R.string.custom_listview_footer_complete);
+			}
+			return;
+		}
+		mListItems.addAll(list);
+		mAdapter.notifyDataSetChanged();
+		errorLayout.hideAllLayout();
+		page++;
+	}
+
+	@Override
+	public void onFailure(String errorID) {
+		isLoading = false;
+		showError(1);
+	}
+
+	/**
+	 * 第一页失败时显示错误提示；以后的页失败时，再滑到底部会重新加载
+	 */
+	private void showError(int type) {
+		if (mListItems.isEmpty()) {
+			errorLayout.showNetworkErrorLayout(type, this);
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+	}
+
+	@Override
+	public void onLoadMore() {
+		loadData();
+	}
+
+	@Override
+	public void downData() {
+	}
+}

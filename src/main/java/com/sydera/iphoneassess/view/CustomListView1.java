@@ -1,0 +1,69 @@
+package com.sydera.iphoneassess.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.sydera.iphoneassess.R;
+import com.sydera.iphoneassess.utils.ConvertUtils;
+
+/**
+ * 带下拉刷新头部的 CustomListView：在顶部下拉超过 60dp 后松开回调 onRefresh。
+ */
+public class CustomListView1 extends CustomListView {
+
+	private TextView headerView;
+	private float downY;
+
+	public CustomListView1(Context context) {
+		super(context);
+	}
+
+	public CustomListView1(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * 添加下拉刷新头部（未下拉时高度为0）
+	 */
+	public void initHeaderView() {
+		headerView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_listview_header, this, false);
+		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(headerView, null, false);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (headerView != null) {
+			int refreshHeight = ConvertUtils.dp2px(getContext(), 60);
+			switch (ev.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				downY = ev.getY();
+				break;
+			case MotionEvent.ACTION_MOVE:
+				int height = getFirstVisiblePosition() == 0 ? (int) (ev.getY() - downY) / 2 : 0;
+				headerView.setText(height >= refreshHeight ? "松开刷新" : "下拉刷新");
+				setHeaderHeight(Math.max(height, 0));
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				if (headerView.getLayoutParams().height >= refreshHeight && callBack != null) {
+					callBack.onRefresh();
+				}
+				setHeaderHeight(0);
+				break;
+			default:
+				break;
+			}
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	private void setHeaderHeight(int height) {
+		headerView.getLayoutParams().height = height;
+		headerView.requestLayout();
+	}
+}
