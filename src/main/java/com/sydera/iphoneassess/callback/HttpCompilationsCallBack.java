@@ -16,7 +16,7 @@ import java.util.LinkedList;
 /**
  * 加载一个合集：头部图片、标题和介绍交给 setHeadData，再把合集里的应用填进列表。
  */
-public class HttpCompilationsCallBack implements HttpCallBackInterface, HttpFailCallBack {
+public class HttpCompilationsCallBack implements HttpCallBackInterface, HttpFailCallBack, VqsOnScrollCallBack {
 
 	private CompilationsContentActivity activity;
 	private String url;
@@ -69,5 +69,21 @@ public class HttpCompilationsCallBack implements HttpCallBackInterface, HttpFail
 	@Override
 	public void onFailure(String errorID) {
 		errorLayout.showNetworkErrorLayout(1, this);
+	}
+
+	/**
+	 * 网络恢复时重新加载
+	 */
+	@Override
+	public void onRefresh() {
+		loadData();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+
+	@Override
+	public void downData() {
 	}
 }

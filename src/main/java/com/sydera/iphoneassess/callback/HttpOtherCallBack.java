@@ -95,8 +95,12 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 		}
 	}
 
+	/**
+	 * 下拉刷新、网络恢复时重新加载
+	 */
 	@Override
 	public void onRefresh() {
+		loadData();
 	}
 
 	@Override
