@@ -7,11 +7,13 @@ import com.sydera.iphoneassess.adapter.CompiltionsAppItemAdapter;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.manage.HttpManager;
 import com.sydera.iphoneassess.network.HttpCallBackInterface;
+import com.sydera.iphoneassess.utils.ListUtils;
 import com.sydera.iphoneassess.view.CompilationsCustomListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.sydera.youxiquan.BaseUtil;
 
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * 加载一个合集：头部图片、标题和介绍交给 setHeadData，再把合集里的应用填进列表。
@@ -55,7 +57,9 @@ public class HttpCompilationsCallBack implements HttpCallBackInterface, HttpFail
 				return;
 			}
 			JSONObject data = json.getJSONObject("data");
-			mListItems.addAll(JSONObject.parseArray(data.getString("app"), VqsAppInfo.class));
+			List<VqsAppInfo> list = JSONObject.parseArray(data.getString("app"), VqsAppInfo.class);
+			ListUtils.chuLiList(list, activity);
+			mListItems.addAll(list);
 			isLoaded = true;
 			activity.setHeadData(data.getString("title"), data.getString("content"), data.getString("thumb"));
 			mAdapter.notifyDataSetChanged();

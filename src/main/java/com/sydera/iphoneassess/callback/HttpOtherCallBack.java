@@ -8,6 +8,7 @@ import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.manage.HttpManager;
 import com.sydera.iphoneassess.network.HttpCallBackInterface;
+import com.sydera.iphoneassess.utils.ListUtils;
 import com.sydera.iphoneassess.view.CustomListView1;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 
@@ -20,6 +21,7 @@ import java.util.List;
  */
 public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBack, VqsOnScrollCallBack {
 
+	private Activity activity;
 	private String url;// 以 "&page=" 结尾
 	private LinkedList<VqsAppInfo> mListItems;
 	private BaseAdapter mAdapter;
@@ -31,6 +33,7 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 
 	public HttpOtherCallBack(Activity activity, String url, LinkedList<VqsAppInfo> mListItems, BaseAdapter mAdapter,
 			CustomListView1 listView, LoadDataErrorLayout errorLayout, int page) {
+		this.activity = activity;
 		this.url = url;
 		this.mListItems = mListItems;
 		this.mAdapter = mAdapter;
@@ -74,6 +77,8 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 			}
 			return;
 		}
+		// 已安装的显示打开，下载中的换成下载任务
+		ListUtils.chuLiList(list, activity);
 		mListItems.addAll(list);
 		mAdapter.notifyDataSetChanged();
 		errorLayout.hideAllLayout();
