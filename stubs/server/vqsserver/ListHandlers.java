@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * STAND-IN server part: app lists and collections. The hot-search, modded and big-games lists are
  * paged (10 apps a page, "page" from 1; past the end an empty page); a collection is found by
- * "id" among the collections or the category collections. Data: data/lists.json.
+ * "id" among the collections or the category collections. Data: data/lists.json (the apps
+ * themselves are those of data/details.json).
  */
 public class ListHandlers {
 
@@ -60,19 +61,11 @@ public class ListHandlers {
 		return data;
 	}
 
-	/** The apps of these ids, their paths as URLs on this server */
+	/** The apps of these ids, from the apps of data/details.json */
 	private static JSONArray apps(JSONArray ids) {
 		JSONArray data = new JSONArray();
 		for (Object id : ids) {
-			for (Object item : Data.area("lists").getJSONArray("apps")) {
-				JSONObject app = (JSONObject) item;
-				if (app.getIntValue("appID") == ((Number) id).intValue()) {
-					JSONObject row = (JSONObject) app.clone();
-					row.put("icon", Data.url(app.getString("icon")));
-					row.put("downUrl", Data.url(app.getString("downUrl")));
-					data.add(row);
-				}
-			}
+			data.add(DetailsHandlers.app(String.valueOf(id)));
 		}
 		return data;
 	}
