@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.sydera.iphoneassess.R;
-import com.sydera.iphoneassess.utils.ConvertUtils;
+import speed.Utils;
 
 /**
  * 带下拉刷新头部的 CustomListView：在顶部下拉超过 60dp 后松开回调 onRefresh。
@@ -38,7 +38,7 @@ public class CustomListView1 extends CustomListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (headerView != null) {
-			int refreshHeight = ConvertUtils.dp2px(getContext(), 60);
+			int refreshHeight = Utils.dip2px(getContext(), 60);
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downY = ev.getY();
