@@ -38,6 +38,7 @@ public class StubServer {
 	private static void register() {
 		AdHandlers.register();
 		DownHandlers.register();
+		ListHandlers.register();
 		DetailsHandlers.register();
 	}
 
