@@ -40,6 +40,7 @@ public class StubServer {
 		DownHandlers.register();
 		ListHandlers.register();
 		DetailsHandlers.register();
+		UserHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
