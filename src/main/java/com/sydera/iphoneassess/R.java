@@ -2396,6 +2396,15 @@ public final class R {
 		public static final int welcome_backgroup_vp = 0x7f0700bf;
 		public static final int welcome_index_id = 0x7f0700c0;
 		public static final int youxiquan = 0x7f0700c1;
+		public static final int phone_tool_item_icon_iv = 0x7f07c000;
+		public static final int phone_tool_item_title_tv = 0x7f07c001;
+		public static final int phone_tool_item_size_tv = 0x7f07c002;
+		public static final int phone_tool_item_check_cb = 0x7f07c003;
+		public static final int phone_tool_item_button = 0x7f07c004;
+		public static final int mobile_phone_clear_listview = 0x7f07c005;
+		public static final int mobile_phone_clear_button = 0x7f07c006;
+		public static final int mobile_phone_clear_head_size_tv = 0x7f07c007;
+		public static final int mobile_phone_clear_head_path_tv = 0x7f07c008;
 	}
 
 	public static final class color {

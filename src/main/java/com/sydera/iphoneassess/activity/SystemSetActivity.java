@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.adapter.SystemSetAdapter;
-import com.sydera.iphoneassess.entity.VqsUpdateInfo;
+import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.utils.AppUtils;
 import com.sydera.iphoneassess.utils.DialogUtils;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
@@ -61,7 +61,7 @@ public class SystemSetActivity extends BannerBaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if("down_vqs_update_system".equals(intent.getAction())){
-				final VqsUpdateInfo info = intent.getParcelableExtra("vqs");
+				final VqsAppInfo info = intent.getParcelableExtra("vqs");
 				DialogUtils.generalShow(context,
 	    				new View.OnClickListener() {
 							@Override

@@ -212,7 +212,10 @@ public class SystemSetAdapter extends BaseAdapter implements CompoundButton.OnCh
 			SharedPreferencesUtils.setBooleanDate(
 					"system_set_item_multi_float_type", isChecked);
 			Intent service=new Intent(mContext, LxService.class);
-			if (isChecked) {
+			// Not running yet: starting it shows or hides the window by the value just saved.
+			if (LxService.getInstance() == null) {
+				mContext.startService(service);
+			} else if (isChecked) {
 				// The preference is saved before the window is shown or hidden, so the setting
 				// persists even if this call fails.
 				LxService.getInstance().WindowShow();
