@@ -26,4 +26,6 @@ public class GlobalURLNEW {
 	public static final String PING_CE = HOST + "index.php?m=vqsNew&c=news&a=lists";
 	public static final String PINGCE_CONTENT = HOST + "index.php?m=vqsNew&c=news&a=content&id=";
 	public static final String KE_FU = HOST + "index.php?m=vqsNew&c=about&a=kefu";
+	/** 本应用的最新版本 */
+	public static final String VQS_UPDATE = HOST + "index.php?m=vqsNew&c=about&a=update";
 }
