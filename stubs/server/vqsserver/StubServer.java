@@ -41,6 +41,7 @@ public class StubServer {
 		ListHandlers.register();
 		DetailsHandlers.register();
 		UserHandlers.register();
+		SettingsHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */

@@ -2421,6 +2421,15 @@ public final class R {
 		public static final int set_sex_boy = 0x7f079002;
 		public static final int set_sex_girl = 0x7f079003;
 		public static final int set_name_save = 0x7f079004;
+		public static final int phone_tool_item_icon_iv = 0x7f07c000;
+		public static final int phone_tool_item_title_tv = 0x7f07c001;
+		public static final int phone_tool_item_size_tv = 0x7f07c002;
+		public static final int phone_tool_item_check_cb = 0x7f07c003;
+		public static final int phone_tool_item_button = 0x7f07c004;
+		public static final int mobile_phone_clear_listview = 0x7f07c005;
+		public static final int mobile_phone_clear_button = 0x7f07c006;
+		public static final int mobile_phone_clear_head_size_tv = 0x7f07c007;
+		public static final int mobile_phone_clear_head_path_tv = 0x7f07c008;
 	}
 
 	public static final class color {

@@ -32,4 +32,6 @@ public class GlobalURLNEW {
 	public static final String CONTENT_NEWS = HOST + "index.php?m=vqsNew&c=game&a=news&id=";
 	public static final String CONTENT_AUXILIARY = HOST + "index.php?m=vqsNew&c=game&a=auxiliary&id=";
 	public static final String KE_FU = HOST + "index.php?m=vqsNew&c=about&a=kefu";
+	/** 本应用的最新版本 */
+	public static final String VQS_UPDATE = HOST + "index.php?m=vqsNew&c=about&a=update";
 }
