@@ -24,6 +24,8 @@ public class Constant {
 	/** The app id is appended after "id=". */
 	public static final String GET_VQSINFO = HOST + "index.php?m=vqsNew&c=game&a=info&";
 	public static final String SHARE_INFO_URL = HOST + "index.php?m=vqsNew&c=share&a=reward";
+	/** 我的礼包: the gifts the user redeemed (userId, crc). */
+	public static final String MY_GIFT = HOST + "index.php?m=vqsNew&c=gift&a=my";
 	public static final String MY_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=my";
 	public static final String ADMIN_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=admin";
 

@@ -394,7 +394,7 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
                                             welfar.setDownUrl_360(json.getString("game_downUrl_360"));
                                             welfar.setDownUrl_cucc(json.getString("game_downUrl_cucc"));
                                             welfar.setDownUrl_other(json.getString("game_downUrl_other"));
-                                            welfar.setGame_packageName(json.getString("game_downUrl_other"));
+                                            welfar.setGame_packageName(json.getString("game_packageName"));
                                             welfar.setGoods_name(json.getString("goods_name"));
                                             welfar.setGoods_log_id(json
                                                     .getString("goods_log_id"));
@@ -525,6 +525,7 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
     String password;// 兑换密码
 
     private boolean isN = true;
+    private boolean isS = true;
     private boolean isT = true;
 
     public void setClipBoard(String content) {
@@ -583,10 +584,10 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
                 getData();
                 dialog.dismiss();
 
-                if (isN) {
+                if (isS) {
                     dialogS = DialogUtils.show(this, dialogViewS,
                             0, Gravity.BOTTOM, false);
-                    isN = false;
+                    isS = false;
                 } else {
                     if (dialogS.isShowing()) {
                         dialogS.dismiss();
