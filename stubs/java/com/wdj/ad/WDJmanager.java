@@ -38,9 +38,9 @@ public class WDJmanager {
 				ad.put("title", "推荐应用" + id);
 				ad.put("packageName", "com.wdj.ad.app" + id);
 				ad.put("description", "推荐应用" + id + "的介绍");
-				ad.put("icon", host + "images/ad" + id + ".png");
-				ad.put("img", host + "images/ad" + id + ".png");
-				ad.put("url", host + "files/ad" + id + ".apk");
+				ad.put("icon", host + "img/wdj_ad" + id + ".png");
+				ad.put("img", host + "img/wdj_ad" + id + ".png");
+				ad.put("url", host + "apk/wdj_ad" + id + ".apk");
 				ad.put("downloadCount", String.valueOf(1000 * id));
 				ad.put("FileSize", String.valueOf(id * 1024 * 1024));
 				ad.put("md5", String.format("%032x", id));
