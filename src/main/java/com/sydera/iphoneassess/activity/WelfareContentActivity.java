@@ -210,7 +210,9 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
         tv_ling.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!OtherUtils.isEmpty(VqsApplication.userInfo
+                if (VqsApplication.userInfo == null) {
+                    getDataGif(); // 未登录: getDataGif logs in first
+                } else if (!OtherUtils.isEmpty(VqsApplication.userInfo
                         .getUserCoin())) {
                     String s = VqsApplication.userInfo.getUserCoin();
                     // Integer.valueOf throws if amount is null or not numeric. So this branch
