@@ -36,6 +36,7 @@ public class StubServer {
 	/** Every area's handlers. A new area adds its line here. */
 	private static void register() {
 		AdHandlers.register();
+		SearchHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */

@@ -2396,6 +2396,10 @@ public final class R {
 		public static final int welcome_backgroup_vp = 0x7f0700bf;
 		public static final int welcome_index_id = 0x7f0700c0;
 		public static final int youxiquan = 0x7f0700c1;
+		public static final int main_head_layout = 0x7f074000;
+		public static final int main_tab_content = 0x7f074001;
+		public static final int search_main_keyword_et = 0x7f074002;
+		public static final int search_main_search_tv = 0x7f074003;
 	}
 
 	public static final class color {

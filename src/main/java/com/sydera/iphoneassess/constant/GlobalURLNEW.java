@@ -17,6 +17,8 @@ public class GlobalURLNEW {
 	public static final String TUI_DOWN_ALL = HOST + "index.php?m=vqsNew&c=game&a=tuiDownAll";
 	public static final String HOME_BIANTAI = HOST + "index.php?m=vqsNew&c=game&a=biantai";
 	public static final String HOME_RESOU = HOST + "index.php?m=vqsNew&c=search&a=hot";
+	/** 搜索，参数 keyword、page */
+	public static final String SEARCH = HOST + "index.php?m=vqsNew&c=search&a=search";
 	public static final String HEJI_CONTENT = HOST + "index.php?m=vqsNew&c=collection&a=content";
 	public static final String FENLEI_HEJI_CONTENT = HOST + "index.php?m=vqsNew&c=collection&a=classifyContent";
 	public static final String WELFARE = HOST + "index.php?m=vqsNew&c=gift&a=lists";

@@ -1,0 +1,34 @@
+package vqsserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * STAND-IN server part: search. The apps of the lists' catalog (data/lists.json "apps") whose
+ * title or brief holds the keyword, 10 a page ("page" from 1; past the end an empty page).
+ */
+public class SearchHandlers {
+
+	static void register() {
+		StubServer.on("vqsNew", "search", "search", SearchHandlers::search);
+	}
+
+	/** {"error":"0","data":[the page's apps, paths as URLs on this server]} */
+	static Object search(Request request) {
+		String keyword = request.param("keyword") == null ? "" : request.param("keyword").trim().toLowerCase();
+		int from = (Math.max(request.intParam("page", 1), 1) - 1) * 10;
+		JSONArray data = new JSONArray();
+		int found = 0;
+		for (Object item : Data.area("lists").getJSONArray("apps")) {
+			JSONObject app = (JSONObject) item;
+			String text = (app.getString("title") + " " + app.getString("briefContent")).toLowerCase();
+			if (!keyword.isEmpty() && text.contains(keyword) && found++ >= from && data.size() < 10) {
+				JSONObject row = (JSONObject) app.clone();
+				row.put("icon", Data.url(app.getString("icon")));
+				row.put("downUrl", Data.url(app.getString("downUrl")));
+				data.add(row);
+			}
+		}
+		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+	}
+}
