@@ -37,6 +37,7 @@ public class StubServer {
 	private static void register() {
 		AdHandlers.register();
 		SearchHandlers.register();
+		DetailsHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
