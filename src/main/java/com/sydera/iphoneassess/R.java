@@ -2400,6 +2400,8 @@ public final class R {
 		public static final int main_tab_content = 0x7f074001;
 		public static final int search_main_keyword_et = 0x7f074002;
 		public static final int search_main_search_tv = 0x7f074003;
+		public static final int vqs_progressbar_pojie_bar = 0x7f075000;
+		public static final int vqs_progressbar_pojie_text = 0x7f075001;
 		public static final int check_img_pager = 0x7f077000;
 		public static final int check_img_index = 0x7f077001;
 		public static final int showmovie_video = 0x7f077002;
