@@ -37,6 +37,7 @@ public class StubServer {
 	/** Every area's handlers. A new area adds its line here. */
 	private static void register() {
 		AdHandlers.register();
+		SearchHandlers.register();
 		DownHandlers.register();
 		ListHandlers.register();
 		DetailsHandlers.register();
