@@ -20,7 +20,8 @@ import com.sun.net.httpserver.HttpServer;
  * STAND-IN for the app's server (tests and the start command only; not part of the app). It serves
  * index.php?m=..&c=..&a=.. from the handlers that register() lists, each computing its answer from
  * the request and its area's data file (stubs/server/data/AREA.json, see Data). Also serves any
- * path under img/ as a small PNG, and upload/NAME as a file stored by store().
+ * path under img/ as a small PNG, upload/NAME as a file stored by store(), and news/ID.html as
+ * NewsHandlers.page gives it.
  */
 public class StubServer {
 
@@ -37,6 +38,8 @@ public class StubServer {
 	private static void register() {
 		AdHandlers.register();
 		DetailsHandlers.register();
+		NewsHandlers.register();
+		ShareHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
@@ -85,6 +88,9 @@ public class StubServer {
 			if (path.startsWith("/img/")) {
 				type = "image/png";
 				body = png(path);
+			} else if (path.startsWith("/news/") && NewsHandlers.page(path) != null) {
+				type = "text/html; charset=UTF-8";
+				body = NewsHandlers.page(path).getBytes("UTF-8");
 			} else if (path.startsWith("/upload/") && UPLOADS.containsKey(path.substring(8))) {
 				type = "application/octet-stream";
 				body = UPLOADS.get(path.substring(8));

@@ -143,7 +143,7 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 					app.setDownUrl(url);
 					String s = app.getDownUrl();
 					app.setTitle(s.substring(s.lastIndexOf("/") + 1));
-					app.setFileName(app.getTitle() + app.getDownUrl().substring(app.getDownUrl().lastIndexOf(".")));
+					app.setFileName(app.getTitle());
 					app.setFileSavePath(GlobalURL.FILE_SAVE_PATH + app.getFileName());
 					if (FileUtils.isFileExists(app.getFileSavePath())) {
 						handler.sendEmptyMessage(3);

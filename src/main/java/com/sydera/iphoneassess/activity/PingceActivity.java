@@ -94,6 +94,7 @@ public class PingceActivity extends BannerBaseActivity implements XListView.IXLi
 					}
 				}
 				xlistview.stopRefresh();
+				xlistview.stopLoadMore();
 				mAdapter.notifyDataSetChanged();
 				page=page+1;
 			}
@@ -111,7 +112,7 @@ public class PingceActivity extends BannerBaseActivity implements XListView.IXLi
 	}
 	@Override
 	public void onRefresh() {
-
+		getData(true);
 	}
 	@Override
 	public void onLoadMore() {

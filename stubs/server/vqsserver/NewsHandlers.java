@@ -1,0 +1,77 @@
+package vqsserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * STAND-IN server part: the reviews and news articles. The list by page, an article by its id (with
+ * its app, from the details area, or none), and the article's page, served at news/ID.html.
+ * Data: data/news.json.
+ */
+public class NewsHandlers {
+
+	static final int PAGE_SIZE = 10;
+
+	static void register() {
+		StubServer.on("vqsNew", "news", "lists", NewsHandlers::lists);
+		StubServer.on("vqsNew", "news", "content", NewsHandlers::content);
+	}
+
+	/** {"error":"0","data":[a page of articles]}; error "1" past the last page. */
+	static Object lists(Request request) {
+		JSONArray all = Data.area("news").getJSONArray("news");
+		int from = (request.intParam("page", 1) - 1) * PAGE_SIZE;
+		JSONArray data = new JSONArray();
+		for (int i = Math.max(from, 0); i < all.size() && i < from + PAGE_SIZE; i++) {
+			JSONObject row = (JSONObject) all.getJSONObject(i).clone();
+			row.remove("content");
+			row.put("icon", Data.url(row.getString("icon")));
+			data.add(row);
+		}
+		if (data.isEmpty()) {
+			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no more");
+		}
+		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+	}
+
+	static JSONObject article(String id) {
+		for (Object item : Data.area("news").getJSONArray("news")) {
+			if (((JSONObject) item).getString("newsid").equals(id)) {
+				return (JSONObject) item;
+			}
+		}
+		return null;
+	}
+
+	/** The article, counted as one more view: its page's URL and its app ({} when it has none). */
+	static synchronized Object content(Request request) {
+		JSONObject article = article(request.param("id"));
+		if (article == null) {
+			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no such article");
+		}
+		article.put("views", String.valueOf(article.getIntValue("views") + 1));
+		JSONObject app = DetailsHandlers.app(article.getString("appID"));
+		String page = StubServer.base() + "news/" + article.getString("newsid") + ".html";
+		JSONObject data = new JSONObject().fluentPut("title", article.getString("title"))
+				.fluentPut("icon", Data.url(article.getString("icon")))
+				.fluentPut("briefContent", article.getString("bianjidianping")).fluentPut("murl", page)
+				.fluentPut("url", page).fluentPut("app", app == null ? new JSONObject() : app);
+		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+	}
+
+	/** news/ID.html: the text, its picture, its app's package and the next article. */
+	static String page(String path) {
+		JSONObject article = article(path.substring(path.lastIndexOf('/') + 1).replace(".html", ""));
+		if (article == null) {
+			return null;
+		}
+		String id = article.getString("newsid");
+		JSONObject app = DetailsHandlers.app(article.getString("appID"));
+		String next = article(String.valueOf(Integer.parseInt(id) + 1)) == null ? "1" : String.valueOf(Integer.parseInt(id) + 1);
+		return "<html><head><meta charset=\"UTF-8\"><title>" + article.getString("title") + "</title></head><body>"
+				+ "<h1>" + article.getString("title") + "</h1><p>" + article.getString("content") + "</p>"
+				+ "<a href=\"" + StubServer.base() + "img/news_" + id + ".jpg\"><img src=\"" + StubServer.base() + "img/news_" + id + ".jpg\"></a>"
+				+ (app == null ? "" : "<p><a href=\"" + app.getString("downUrl") + "\">下载" + app.getString("title") + "</a></p>")
+				+ "<p><a href=\"" + StubServer.base() + "news/" + next + ".html\">下一篇</a></p></body></html>";
+	}
+}
