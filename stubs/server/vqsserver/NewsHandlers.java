@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class NewsHandlers {
 
-	static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 5;
 
 	static void register() {
 		StubServer.on("vqsNew", "news", "lists", NewsHandlers::lists);
