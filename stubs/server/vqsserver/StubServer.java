@@ -22,6 +22,8 @@ import com.sun.net.httpserver.HttpServer;
  * the request and its area's data file (stubs/server/data/AREA.json, see Data). Also serves any
  * path under img/ as a small PNG, upload/NAME as a file stored by store(), and apk/ and go/ as
  * DownHandlers says.
+ * path under img/ as a small PNG, upload/NAME as a file stored by store(), and news/ID.html as
+ * NewsHandlers.page gives it.
  */
 public class StubServer {
 
@@ -43,6 +45,8 @@ public class StubServer {
 		DetailsHandlers.register();
 		UserHandlers.register();
 		SettingsHandlers.register();
+		NewsHandlers.register();
+		ShareHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
@@ -94,6 +98,9 @@ public class StubServer {
 			} else if (path.startsWith("/img/")) {
 				type = "image/png";
 				body = png(path);
+			} else if (path.startsWith("/news/") && NewsHandlers.page(path) != null) {
+				type = "text/html; charset=UTF-8";
+				body = NewsHandlers.page(path).getBytes("UTF-8");
 			} else if (path.startsWith("/upload/") && UPLOADS.containsKey(path.substring(8))) {
 				type = "application/octet-stream";
 				body = UPLOADS.get(path.substring(8));
