@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * STAND-IN server part: the coins for a share. A user's first share of a thing (an article or a
- * game, by its id) gives REWARD coins; a share of it again gives none.
+ * game, by its id) gives REWARD coins, added to the user's; a share of it again gives none.
  */
 public class ShareHandlers {
 
@@ -26,6 +26,10 @@ public class ShareHandlers {
 			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "userid and id needed");
 		}
 		int amount = SHARED.add(user + "/" + id) ? REWARD : 0;
+		JSONObject sharer = UserHandlers.user(user);
+		if (sharer != null) {
+			sharer.put("amount", String.valueOf(sharer.getIntValue("amount") + amount));
+		}
 		return new JSONObject().fluentPut("error", "0").fluentPut("amount", String.valueOf(amount));
 	}
 }
