@@ -20,7 +20,10 @@ import com.sun.net.httpserver.HttpServer;
  * STAND-IN for the app's server (tests and the start command only; not part of the app). It serves
  * index.php?m=..&c=..&a=.. from the handlers that register() lists, each computing its answer from
  * the request and its area's data file (stubs/server/data/AREA.json, see Data). Also serves any
- * path under img/ as a small PNG, and upload/NAME as a file stored by store().
+ * path under img/ as a small PNG, upload/NAME as a file stored by store(), and apk/ and go/ as
+ * DownHandlers says.
+ * path under img/ as a small PNG, upload/NAME as a file stored by store(), and news/ID.html as
+ * NewsHandlers.page gives it.
  */
 public class StubServer {
 
@@ -36,8 +39,15 @@ public class StubServer {
 	/** Every area's handlers. A new area adds its line here. */
 	private static void register() {
 		AdHandlers.register();
+		SearchHandlers.register();
+		DownHandlers.register();
+		ListHandlers.register();
 		DetailsHandlers.register();
 		UserHandlers.register();
+		SettingsHandlers.register();
+		NewsHandlers.register();
+		ShareHandlers.register();
+		GiftHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
@@ -83,9 +93,15 @@ public class StubServer {
 		byte[] body;
 		try {
 			String path = exchange.getRequestURI().getPath();
-			if (path.startsWith("/img/")) {
+			if (path.startsWith("/apk/") || path.startsWith("/go/")) {
+				DownHandlers.serve(exchange, path);
+				return;
+			} else if (path.startsWith("/img/")) {
 				type = "image/png";
 				body = png(path);
+			} else if (path.startsWith("/news/") && NewsHandlers.page(path) != null) {
+				type = "text/html; charset=UTF-8";
+				body = NewsHandlers.page(path).getBytes("UTF-8");
 			} else if (path.startsWith("/upload/") && UPLOADS.containsKey(path.substring(8))) {
 				type = "application/octet-stream";
 				body = UPLOADS.get(path.substring(8));

@@ -2397,6 +2397,12 @@ public final class R {
 		public static final int welcome_backgroup_vp = 0x7f0700bf;
 		public static final int welcome_index_id = 0x7f0700c0;
 		public static final int youxiquan = 0x7f0700c1;
+		public static final int main_head_layout = 0x7f074000;
+		public static final int main_tab_content = 0x7f074001;
+		public static final int search_main_keyword_et = 0x7f074002;
+		public static final int search_main_search_tv = 0x7f074003;
+		public static final int vqs_progressbar_pojie_bar = 0x7f075000;
+		public static final int vqs_progressbar_pojie_text = 0x7f075001;
 		public static final int check_img_pager = 0x7f077000;
 		public static final int check_img_index = 0x7f077001;
 		public static final int showmovie_video = 0x7f077002;
@@ -2419,6 +2425,15 @@ public final class R {
 		public static final int set_sex_boy = 0x7f079002;
 		public static final int set_sex_girl = 0x7f079003;
 		public static final int set_name_save = 0x7f079004;
+		public static final int phone_tool_item_icon_iv = 0x7f07c000;
+		public static final int phone_tool_item_title_tv = 0x7f07c001;
+		public static final int phone_tool_item_size_tv = 0x7f07c002;
+		public static final int phone_tool_item_check_cb = 0x7f07c003;
+		public static final int phone_tool_item_button = 0x7f07c004;
+		public static final int mobile_phone_clear_listview = 0x7f07c005;
+		public static final int mobile_phone_clear_button = 0x7f07c006;
+		public static final int mobile_phone_clear_head_size_tv = 0x7f07c007;
+		public static final int mobile_phone_clear_head_path_tv = 0x7f07c008;
 	}
 
 	public static final class color {
