@@ -20,6 +20,7 @@ public class GlobalURLNEW {
 	public static final String HOME_POJIE = HOST + "index.php?m=vqsNew&c=game&a=pojie";
 	/** 搜索，参数 keyword、page */
 	public static final String SEARCH = HOST + "index.php?m=vqsNew&c=search&a=search";
+	public static final String HEJI_LIST = HOST + "index.php?m=vqsNew&c=collection&a=lists";
 	public static final String HEJI_CONTENT = HOST + "index.php?m=vqsNew&c=collection&a=content";
 	public static final String FENLEI_HEJI_CONTENT = HOST + "index.php?m=vqsNew&c=collection&a=classifyContent";
 	public static final String WELFARE = HOST + "index.php?m=vqsNew&c=gift&a=lists";

@@ -10,6 +10,7 @@ import com.sydera.iphoneassess.callback.HttpCompilationsCallBack;
 import com.sydera.iphoneassess.callback.HttpOtherCallBack;
 import com.sydera.iphoneassess.callback.VqsOnScrollCallBack;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
+import com.sydera.iphoneassess.enums.NetState;
 import com.sydera.iphoneassess.enums.RecevierState;
 import com.sydera.iphoneassess.utils.NetWorkUtils;
 
@@ -50,7 +51,7 @@ public class DownRecevier extends BroadcastReceiver {
 				}
 			}
 		} else if (RecevierState.CONNECTIVITY_CHANGE.value().equals(action) && callBack != null
-				&& adapter.getCount() == 0 && NetWorkUtils.isConnected(context)) {
+				&& adapter.getCount() == 0 && NetWorkUtils.isConnected(context) != NetState.NET_NO) {
 			callBack.onRefresh();
 		}
 		adapter.notifyDataSetChanged();
