@@ -48,6 +48,7 @@ public class StubServer {
 		NewsHandlers.register();
 		ShareHandlers.register();
 		GiftHandlers.register();
+		CircleHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */

@@ -2434,6 +2434,12 @@ public final class R {
 		public static final int mobile_phone_clear_button = 0x7f07c006;
 		public static final int mobile_phone_clear_head_size_tv = 0x7f07c007;
 		public static final int mobile_phone_clear_head_path_tv = 0x7f07c008;
+		public static final int circle_item_icon = 0x7f07a000;
+		public static final int circle_item_name = 0x7f07a001;
+		public static final int circle_item_time = 0x7f07a002;
+		public static final int circle_item_content = 0x7f07a003;
+		public static final int circle_item_images = 0x7f07a004;
+		public static final int circle_item_counts = 0x7f07a005;
 	}
 
 	public static final class color {

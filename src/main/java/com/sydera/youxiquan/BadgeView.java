@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class BadgeView extends TextView {
 
-	private boolean hideOnNull;
+	private boolean hideOnNull = true;
 
 	public BadgeView(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class BadgeView extends TextView {
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP));
 	}
 
-	/** A null, empty or "0" text hides the badge when hideOnNull is set. */
+	/** A null, empty or "0" text hides the badge while hideOnNull is set (as it is at first). */
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		if (hideOnNull && (text == null || text.length() == 0 || "0".equals(text.toString()))) {

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,7 +22,9 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sydera.iphoneassess.entity.UserGuan;
+import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
+import com.sydera.iphoneassess.view.CustomListView;
 
 /**
  * Helpers the game circle's and the app's screens share: request parameters, image options, list
@@ -93,6 +96,21 @@ public class BaseUtil {
 				listView.removeFooterView(wrapper.getView(wrapper.getCount() - 1, null, listView));
 			}
 		}
+	}
+
+	/** Shows the list's "no more" footer: there is no further page. */
+	public static void showFooterCompleteInfo(CustomListView listView, BaseAdapter adapter) {
+		listView.showFooterCompleteInfo(R.string.custom_listview_footer_complete);
+		adapter.notifyDataSetChanged();
+	}
+
+	/** The images of these URLs, as a post's or a reply's row shows them. */
+	public static ArrayList<Image> getImages(List<String> urls) {
+		ArrayList<Image> images = new ArrayList<Image>();
+		for (int i = 0; urls != null && i < urls.size(); i++) {
+			images.add(new Image(urls.get(i)));
+		}
+		return images;
 	}
 
 	/** Gives the list an empty view ("暂无数据") beside it in its parent, and returns it. */

@@ -32,6 +32,12 @@ public class Constant {
 	public static final String MY_GIFT = HOST + "index.php?m=vqsNew&c=gift&a=my";
 	public static final String MY_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=my";
 	public static final String ADMIN_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=admin";
+	/** 帖子列表: userId, other (1 我的帖子, 2 TA的帖子, 3 我的话题, 4 动态) */
+	public static final String USER_POSTS = HOST + "index.php?m=vqsNew&c=circle&a=posts";
+	/** 我的回复: userId */
+	public static final String USER_REPLIES = HOST + "index.php?m=vqsNew&c=circle&a=replies";
+	/** 帖子和它的回复: id */
+	public static final String POSTS_DETAIL = HOST + "index.php?m=vqsNew&c=circle&a=detail";
 
 	/** 头像已更换: extra "icon" is the new URL. */
 	public static final String USER_ICON_ACTION = "com.sydera.iphoneassess.USER_ICON_ACTION";
