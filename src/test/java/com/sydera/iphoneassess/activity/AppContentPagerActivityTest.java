@@ -39,7 +39,7 @@ public class AppContentPagerActivityTest extends ServerTestCase {
 		VqsAppInfo app = new VqsAppInfo();
 		app.setAppID(appID);
 		app.setTitle("王者英雄");
-		Intent intent = new Intent().putExtra("app", app);
+		Intent intent = new Intent().putExtra("app", (android.os.Parcelable) app);
 		AppContentPagerActivity activity = Robolectric.buildActivity(AppContentPagerActivity.class, intent).setup().get();
 		idleUntil(() -> text(activity, R.id.content_details_intro).length() > 0);
 		return activity;
