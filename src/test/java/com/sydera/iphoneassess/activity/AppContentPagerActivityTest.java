@@ -45,8 +45,9 @@ public class AppContentPagerActivityTest extends ServerTestCase {
 		return activity;
 	}
 
+	/** The text of a view of the top details, the one added last. */
 	private static String text(AppContentPagerActivity activity, int id) {
-		TextView view = (TextView) activity.findViewById(id);
+		TextView view = (TextView) activity.getSupportFragmentManager().findFragmentById(R.id.tab_base_activity_framelayout).getView().findViewById(id);
 		return view == null ? "" : view.getText().toString();
 	}
 
