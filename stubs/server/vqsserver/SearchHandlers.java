@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN server part: search. The apps of the lists' catalog (data/lists.json "apps") whose
- * title or brief holds the keyword, 10 a page ("page" from 1; past the end an empty page).
+ * STAND-IN server part: search. The apps of the catalogue (data/details.json) whose title or intro
+ * holds the keyword, 10 a page ("page" from 1; past the end an empty page).
  */
 public class SearchHandlers {
 
@@ -13,20 +13,17 @@ public class SearchHandlers {
 		StubServer.on("vqsNew", "search", "search", SearchHandlers::search);
 	}
 
-	/** {"error":"0","data":[the page's apps, paths as URLs on this server]} */
+	/** {"error":"0","data":[the page's apps]} */
 	static Object search(Request request) {
 		String keyword = request.param("keyword") == null ? "" : request.param("keyword").trim().toLowerCase();
 		int from = (Math.max(request.intParam("page", 1), 1) - 1) * 10;
 		JSONArray data = new JSONArray();
 		int found = 0;
-		for (Object item : Data.area("lists").getJSONArray("apps")) {
+		for (Object item : Data.area("details").getJSONArray("apps")) {
 			JSONObject app = (JSONObject) item;
-			String text = (app.getString("title") + " " + app.getString("briefContent")).toLowerCase();
+			String text = (app.getString("title") + " " + app.getString("intro")).toLowerCase();
 			if (!keyword.isEmpty() && text.contains(keyword) && found++ >= from && data.size() < 10) {
-				JSONObject row = (JSONObject) app.clone();
-				row.put("icon", Data.url(app.getString("icon")));
-				row.put("downUrl", Data.url(app.getString("downUrl")));
-				data.add(row);
+				data.add(DetailsHandlers.app(app.getString("appID")));
 			}
 		}
 		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
