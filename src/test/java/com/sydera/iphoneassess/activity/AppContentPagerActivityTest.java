@@ -39,14 +39,15 @@ public class AppContentPagerActivityTest extends ServerTestCase {
 		VqsAppInfo app = new VqsAppInfo();
 		app.setAppID(appID);
 		app.setTitle("王者英雄");
-		Intent intent = new Intent().putExtra("app", app);
+		Intent intent = new Intent().putExtra("app", (android.os.Parcelable) app);
 		AppContentPagerActivity activity = Robolectric.buildActivity(AppContentPagerActivity.class, intent).setup().get();
 		idleUntil(() -> text(activity, R.id.content_details_intro).length() > 0);
 		return activity;
 	}
 
+	/** The text of a view of the top details, the one added last. */
 	private static String text(AppContentPagerActivity activity, int id) {
-		TextView view = (TextView) activity.findViewById(id);
+		TextView view = (TextView) activity.getSupportFragmentManager().findFragmentById(R.id.tab_base_activity_framelayout).getView().findViewById(id);
 		return view == null ? "" : view.getText().toString();
 	}
 
