@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * STAND-IN server part: users. Login by device (an account is made on first sight), profiles,
  * profile edits, avatar and background uploads, follows and fans, collected games. Users and their
- * changes are kept in memory while the server runs. Data: data/users.json ("users", and the
- * "games" that users collect).
+ * changes are kept in memory while the server runs. Data: data/users.json; the games users
+ * collect are apps of data/details.json.
  */
 public class UserHandlers {
 
@@ -198,22 +198,18 @@ public class UserHandlers {
 		return answer.fluentPut("data", rows).fluentPut("member", String.valueOf(ids.size()));
 	}
 
-	/** GET userid, page: one page of the games the user collected. */
+	/** GET userid, page: one page of the games the user collected (apps of the details' catalog). */
 	static synchronized Object collection(Request request) {
 		JSONObject user = user(request.param("userid"));
-		JSONArray rows = new JSONArray();
-		if (user != null) {
-			JSONArray ids = user.getJSONArray("collections");
-			int page = request.intParam("page", 1);
-			for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < ids.size() && rows.size() < PAGE_SIZE; i++) {
-				for (Object item : Data.area("users").getJSONArray("games")) {
-					JSONObject game = (JSONObject) item;
-					if (game.getIntValue("appID") == ids.getIntValue(i)) {
-						rows.add(((JSONObject) game.clone()).fluentPut("icon", Data.url(game.getString("icon"))));
-					}
-				}
-			}
+		if (user == null) {
+			return error("no such user");
 		}
-		return user == null ? error("no such user") : ok(rows);
+		JSONArray ids = user.getJSONArray("collections");
+		JSONArray rows = new JSONArray();
+		int page = request.intParam("page", 1);
+		for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < ids.size() && rows.size() < PAGE_SIZE; i++) {
+			rows.add(DetailsHandlers.app(ids.getString(i)));
+		}
+		return ok(rows);
 	}
 }

@@ -21,7 +21,7 @@ import com.user.manager.ThirdUserLogonUtilTest;
 
 import vqsserver.UserHandlers;
 
-/** The profile, follow and collection screens against the stand-in server (seed user 1 has 23 fans and 12 games). */
+/** The profile, follow and collection screens against the stand-in server (seed user 1 has 23 fans and collected 12 games). */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest extends ServerTestCase {
 
