@@ -3,6 +3,7 @@ package com.sydera.iphoneassess.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -10,13 +11,14 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.manage.ImageManager;
+import com.sydera.iphoneassess.utils.IntentUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
 import com.sydera.iphoneassess.view.CustomListView1;
 
 import java.util.List;
 
 /**
- * Rows of a user's collected games: icon and title.
+ * Rows of a user's collected games: icon and title. A row tap opens the game's details.
  */
 public class ShouCangAdapter extends BaseAdapter {
 	private Activity activity;
@@ -25,6 +27,16 @@ public class ShouCangAdapter extends BaseAdapter {
 	public ShouCangAdapter(Activity activity, List<VqsAppInfo> list, CustomListView1 listView) {
 		this.activity = activity;
 		this.list = list;
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// getItemAtPosition skips the list's header; the header and footer give no app.
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof VqsAppInfo) {
+					IntentUtils.goToAppContentPager((VqsAppInfo) item, ShouCangAdapter.this.activity);
+				}
+			}
+		});
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.sydera.iphoneassess.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +84,8 @@ public class UserScreensTest extends ServerTestCase {
 		activity.onLoadMore();
 		idleUntil(() -> rows(list) > 10);
 		assertEquals(12, rows(list));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals(AppContentPagerActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
