@@ -25,6 +25,7 @@ public class WelcomeActivityDownLinkTest extends ServerTestCase {
 
 	@Test
 	public void aDownloadLinkBecomesATaskAndOpensTheManager() throws Exception {
+		DownloadService.getAppDownManager().getDownSparseArray().remove(0); // an earlier test's link task has key 0 too
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(StubServer.base() + "go/apk/com.example.link.apk"));
 		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, link).create().get();
 		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
