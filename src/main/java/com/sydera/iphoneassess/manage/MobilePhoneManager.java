@@ -244,9 +244,9 @@ public class MobilePhoneManager {
 					cacheList = new ArrayList<CacheEntity>();
 					ArrayList<String> cacheFilePaths = new ArrayList<String>();
 					
-					getSystemAllLogOrCache_text2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "log", handler, filterFilePathList);
+					getSystemAllLogOrCache_text2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
 					if(outSDPath != null && outSDPath.exists()){
-						getSystemAllLogOrCache_text2(cacheFilePaths, outSDPath.getAbsolutePath(),"log", handler, filterFilePathList);
+						getSystemAllLogOrCache_text2(cacheFilePaths, outSDPath.getAbsolutePath(),"^logs?$|\\.log$", handler, filterFilePathList);
 					}
 					while (true) {
 						if(executorService_getSystemAllLogOrCache2.getTaskCount() == executorService_getSystemAllLogOrCache2.getCompletedTaskCount()){
@@ -277,7 +277,7 @@ public class MobilePhoneManager {
 						for (int i = 0,lenght = cacheFilePaths.size(); i < lenght; i++) {
 							File file = new File(cacheFilePaths.get(i));
 							if(file != null && file.exists()){
-								CacheEntity cacheEntity = new CacheEntity(file.getName(), context.getResources().getDrawable(R.drawable.clean_icon_log_file), true, file.length(), null);
+								CacheEntity cacheEntity = new CacheEntity(file.getName(), context.getResources().getDrawable(R.drawable.clean_icon_log_file), true, FileUtils.getFileOrDirSize(file.getAbsolutePath()), null);
 								cacheEntity.addFilePath(file.getAbsolutePath());
 								cacheList.add(cacheEntity);
 							}
