@@ -1161,6 +1161,7 @@ public final class R {
 		public static final int youxi_list_item = 0x7f030180;
 		public static final int youxi_quan_activtity = 0x7f030181;
 		public static final int youxi_title_category = 0x7f030182;
+		public static final int shoucang_item = 0x7f039000;
 	}
     public static final class raw {
         public static final int beep=0x7f060000;
@@ -2396,6 +2397,34 @@ public final class R {
 		public static final int welcome_backgroup_vp = 0x7f0700bf;
 		public static final int welcome_index_id = 0x7f0700c0;
 		public static final int youxiquan = 0x7f0700c1;
+		public static final int main_head_layout = 0x7f074000;
+		public static final int main_tab_content = 0x7f074001;
+		public static final int search_main_keyword_et = 0x7f074002;
+		public static final int search_main_search_tv = 0x7f074003;
+		public static final int vqs_progressbar_pojie_bar = 0x7f075000;
+		public static final int vqs_progressbar_pojie_text = 0x7f075001;
+		public static final int check_img_pager = 0x7f077000;
+		public static final int check_img_index = 0x7f077001;
+		public static final int showmovie_video = 0x7f077002;
+		public static final int content_head_icon = 0x7f077003;
+		public static final int content_head_title = 0x7f077004;
+		public static final int content_head_size = 0x7f077005;
+		public static final int content_head_down = 0x7f077006;
+		public static final int content_tab_line = 0x7f077007;
+		public static final int content_viewpager = 0x7f077008;
+		public static final int content_details_images = 0x7f077009;
+		public static final int content_details_intro = 0x7f07700a;
+		public static final int content_listview = 0x7f07700b;
+		public static final int content_empty = 0x7f07700c;
+		public static final int comment_item_avatar = 0x7f07700d;
+		public static final int comment_item_name = 0x7f07700e;
+		public static final int comment_item_time = 0x7f07700f;
+		public static final int comment_item_content = 0x7f077010;
+		public static final int set_name_edit = 0x7f079000;
+		public static final int set_sex_group = 0x7f079001;
+		public static final int set_sex_boy = 0x7f079002;
+		public static final int set_sex_girl = 0x7f079003;
+		public static final int set_name_save = 0x7f079004;
 		public static final int phone_tool_item_icon_iv = 0x7f07c000;
 		public static final int phone_tool_item_title_tv = 0x7f07c001;
 		public static final int phone_tool_item_size_tv = 0x7f07c002;
