@@ -1,0 +1,60 @@
+package com.sydera.iphoneassess.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.sydera.iphoneassess.R;
+import com.sydera.iphoneassess.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import speed.LxService;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemSetActivityTest {
+	private SystemSetActivity activity;
+	private ListView listView;
+
+	@Before
+	public void open() {
+		activity = Robolectric.setupActivity(SystemSetActivity.class);
+		listView = activity.findViewById(R.id.listview);
+	}
+
+	private View row(int position) {
+		return listView.getAdapter().getView(position, null, listView);
+	}
+
+	private CheckBox switchOf(int position) {
+		return row(position).findViewById(R.id.manager_system_set_switch_button);
+	}
+
+	@Test
+	public void switchesAreKeptAndTheFloatSwitchStartsTheService() {
+		assertEquals(9, listView.getAdapter().getCount() - listView.getFooterViewsCount());
+		switchOf(0).performClick();
+		assertTrue(SharedPreferencesUtils.getBooleanDate("system_set_item_show_image_type"));
+		assertTrue(switchOf(0).isChecked());
+		// no root here: the root switch says so and stays off
+		switchOf(2).performClick();
+		assertFalse(SharedPreferencesUtils.getBooleanDate("system_set_item_root_user_install_type"));
+		assertEquals("手机未ROOT,无法开启次服务", ShadowToast.getTextOfLatestToast());
+
+		switchOf(4).performClick();
+		assertTrue(SharedPreferencesUtils.getBooleanDate("system_set_item_multi_float_type"));
+		Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+		assertEquals(LxService.class.getName(), service.getComponent().getClassName());
+	}
+}
