@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.sydera.iphoneassess.R;
+import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import speed.LxService;
@@ -56,5 +62,23 @@ public class SystemSetActivityTest {
 		assertTrue(SharedPreferencesUtils.getBooleanDate("system_set_item_multi_float_type"));
 		Intent service = shadowOf(activity.getApplication()).getNextStartedService();
 		assertEquals(LxService.class.getName(), service.getComponent().getClassName());
+	}
+
+	@Test
+	public void anAnnouncedUpdateOffersToInstallIt() {
+		VqsAppInfo info = new VqsAppInfo();
+		info.setUpdateinfo("修复已知问题");
+		info.setFileSavePath("/sdcard/vqs/download/update.apk");
+		activity.sendBroadcast(new Intent("down_vqs_update_system").putExtra("vqs", (Parcelable) info));
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("修复已知问题", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("/sdcard/vqs/download/update.apk", install.getData().getPath());
+
+		activity.sendBroadcast(new Intent("down_vqs_update_error"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("更新异常", ShadowToast.getTextOfLatestToast());
 	}
 }
