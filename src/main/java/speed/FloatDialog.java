@@ -75,6 +75,7 @@ public class FloatDialog implements View.OnClickListener {
 	}
 
 	public void ShowJSdialog() {
+		getPackName();
 		if (OtherUtils.isEmpty(packName_old)) {
 			packName_old = packageName;
 			speed_2 = 1f;

@@ -285,7 +285,7 @@ public class Utils {
         //draw src into
         cv.drawBitmap(src, 0, 0, null);//在 0，0坐标开始画入src
         //draw watermark into
-        cv.drawBitmap(watermark, w - ww + 5, h - wh + 5, null);//在src的右下角画入水印
+        cv.drawBitmap(watermark, w - ww - 5, h - wh - 5, null);//在src的右下角画入水印
         //save all clip
         cv.save(Canvas.ALL_SAVE_FLAG);//保存
         cv.restore();//恢复
