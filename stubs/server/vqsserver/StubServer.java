@@ -47,6 +47,7 @@ public class StubServer {
 		SettingsHandlers.register();
 		NewsHandlers.register();
 		ShareHandlers.register();
+		PublishHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */

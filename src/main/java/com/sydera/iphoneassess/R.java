@@ -1162,6 +1162,7 @@ public final class R {
 		public static final int youxi_quan_activtity = 0x7f030181;
 		public static final int youxi_title_category = 0x7f030182;
 		public static final int shoucang_item = 0x7f039000;
+		public static final int activity_publish = 0x7f03d000;
 	}
     public static final class raw {
         public static final int beep=0x7f060000;
@@ -2434,6 +2435,11 @@ public final class R {
 		public static final int mobile_phone_clear_button = 0x7f07c006;
 		public static final int mobile_phone_clear_head_size_tv = 0x7f07c007;
 		public static final int mobile_phone_clear_head_path_tv = 0x7f07c008;
+		public static final int publish_content = 0x7f07d000;
+		public static final int publish_image = 0x7f07d001;
+		public static final int publish_send = 0x7f07d002;
+		public static final int hongbao_state = 0x7f07d003;
+		public static final int hongbao_open_set = 0x7f07d004;
 	}
 
 	public static final class color {

@@ -32,6 +32,8 @@ public class Constant {
 	public static final String MY_GIFT = HOST + "index.php?m=vqsNew&c=gift&a=my";
 	public static final String MY_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=my";
 	public static final String ADMIN_MESSAGE = HOST + "index.php?m=vqsNew&c=message&a=admin";
+	/** 发帖: userId, crc, content, pic (the picture's PNG bytes in Base64) */
+	public static final String PUBLISH_POSTS = HOST + "index.php?m=vqsNew&c=circle&a=publish";
 
 	/** 头像已更换: extra "icon" is the new URL. */
 	public static final String USER_ICON_ACTION = "com.sydera.iphoneassess.USER_ICON_ACTION";
