@@ -48,6 +48,7 @@ public class StubServer {
 		NewsHandlers.register();
 		ShareHandlers.register();
 		PublishHandlers.register();
+		WinHandlers.register();
 		GiftHandlers.register();
 	}
 
