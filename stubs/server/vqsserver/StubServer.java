@@ -50,6 +50,7 @@ public class StubServer {
 		PublishHandlers.register();
 		WinHandlers.register();
 		GiftHandlers.register();
+		CircleHandlers.register();
 	}
 
 	/** Registers the handler of index.php?m=M&c=C&a=A. */
