@@ -38,6 +38,8 @@ public class Constant {
 	public static final String USER_REPLIES = HOST + "index.php?m=vqsNew&c=circle&a=replies";
 	/** 帖子和它的回复: id */
 	public static final String POSTS_DETAIL = HOST + "index.php?m=vqsNew&c=circle&a=detail";
+	/** 发帖: userId, crc, content, pic (the picture's PNG bytes in Base64) */
+	public static final String PUBLISH_POSTS = HOST + "index.php?m=vqsNew&c=circle&a=publish";
 
 	/** 头像已更换: extra "icon" is the new URL. */
 	public static final String USER_ICON_ACTION = "com.sydera.iphoneassess.USER_ICON_ACTION";
