@@ -126,8 +126,7 @@ public class BaseUtil {
 
 	/** Opens the image viewer on urls, at index. */
 	public static void imageBrowser(Context context, int index, List<String> urls) {
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.sydera.youxiquan.CheckImgActivity");
+		Intent intent = new Intent(context, CheckImgActivity.class);
 		intent.putExtra("imageUrls", urls == null ? new ArrayList<String>() : new ArrayList<String>(urls));
 		intent.putExtra("imageIndex", index);
 		if (!(context instanceof Activity)) {

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,11 +15,28 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sydera.iphoneassess.activity.AbnormalActivity;
+import com.sydera.iphoneassess.activity.AboutActivity;
+import com.sydera.iphoneassess.activity.AppDownManagerActivity;
+import com.sydera.iphoneassess.activity.AppUnInstallManagerActivity;
+import com.sydera.iphoneassess.activity.BigGameActivity;
+import com.sydera.iphoneassess.activity.CompilationsContentActivity;
+import com.sydera.iphoneassess.activity.GameCollectionActivity;
+import com.sydera.iphoneassess.activity.HotSearchListActivity;
+import com.sydera.iphoneassess.activity.MessageActivity;
+import com.sydera.iphoneassess.activity.MobilePhoneCacheClearActivity;
+import com.sydera.iphoneassess.activity.PersonalActivity;
+import com.sydera.iphoneassess.activity.PingceActivity;
+import com.sydera.iphoneassess.activity.SystemSetActivity;
+import com.sydera.iphoneassess.activity.TaskDownActivity;
+import com.sydera.iphoneassess.activity.WelfareActivity;
+import com.sydera.iphoneassess.activity.WinActivity;
 import com.sydera.iphoneassess.application.VqsApplication;
 import com.sydera.iphoneassess.constant.GlobalTabText;
 import com.sydera.iphoneassess.constant.GlobalURLNEW;
 import com.sydera.iphoneassess.manage.HttpManager;
 import com.sydera.iphoneassess.network.HttpCallBackInterface;
+import com.sydera.iphoneassess.utils.IntentUtils;
 import com.sydera.iphoneassess.utils.ToastUtil;
 import com.sydera.youxiquan.BaseUtil;
 import com.user.manager.PersonManager;
@@ -31,14 +47,14 @@ import com.user.manager.ThirdUserLogonUtil;
  */
 public class EntryListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-	/** 一个入口：名称、页面（activity 包里的类名）、参数，needLogon 的先登录 */
+	/** 一个入口：名称、页面、参数，needLogon 的先登录 */
 	static class Entry {
 		private final String name;
-		private final String target;
+		private final Class<?> target;
 		private final Bundle extras;
 		private final boolean needLogon;
 
-		Entry(String name, String target, Bundle extras, boolean needLogon) {
+		Entry(String name, Class<?> target, Bundle extras, boolean needLogon) {
 			this.name = name;
 			this.target = target;
 			this.extras = extras;
@@ -68,30 +84,30 @@ public class EntryListFragment extends Fragment implements AdapterView.OnItemCli
 
 	private void addEntries(String tab) {
 		if (GlobalTabText.TAB_ONE_TEXT.equals(tab)) {
-			add("热搜榜", "HotSearchListActivity", null, false);
-			add("评测", "PingceActivity", null, false);
+			add("热搜榜", HotSearchListActivity.class, null, false);
+			add("评测", PingceActivity.class, null, false);
 		} else if (GlobalTabText.TAB_TWO_TEXT.equals(tab)) {
-			add("变态版游戏", "AbnormalActivity", null, false);
-			add("大型游戏", "BigGameActivity", null, false);
+			add("变态版游戏", AbnormalActivity.class, null, false);
+			add("大型游戏", BigGameActivity.class, null, false);
 		} else if (GlobalTabText.TAB_THREE_TEXT.equals(tab)) {
-			add("游戏收藏", "GameCollectionActivity", new Bundle(), true);
+			add("游戏收藏", GameCollectionActivity.class, new Bundle(), true);
 			getCompilations();
 		} else if (GlobalTabText.TAB_FOUR_TEXT.equals(tab)) {
-			add("福利", "WelfareActivity", null, false);
-			add("下载赚金币", "TaskDownActivity", null, false);
-			add("我的消息", "MessageActivity", null, true);
-			add("个人中心", "PersonalActivity", null, true);
+			add("福利", WelfareActivity.class, null, false);
+			add("下载赚金币", TaskDownActivity.class, null, false);
+			add("我的消息", MessageActivity.class, null, true);
+			add("个人中心", PersonalActivity.class, null, true);
 		} else {
-			add("下载管理", "AppDownManagerActivity", null, false);
-			add("卸载管理", "AppUnInstallManagerActivity", null, false);
-			add("手机清理", "MobilePhoneCacheClearActivity", null, false);
-			add("悬浮窗", "WinActivity", null, false);
-			add("设置", "SystemSetActivity", null, false);
-			add("关于", "AboutActivity", null, false);
+			add("下载管理", AppDownManagerActivity.class, null, false);
+			add("卸载管理", AppUnInstallManagerActivity.class, null, false);
+			add("手机清理", MobilePhoneCacheClearActivity.class, null, false);
+			add("悬浮窗", WinActivity.class, null, false);
+			add("设置", SystemSetActivity.class, null, false);
+			add("关于", AboutActivity.class, null, false);
 		}
 	}
 
-	private void add(String name, String target, Bundle extras, boolean needLogon) {
+	private void add(String name, Class<?> target, Bundle extras, boolean needLogon) {
 		entries.add(new Entry(name, target, extras, needLogon));
 	}
 
@@ -109,7 +125,7 @@ public class EntryListFragment extends Fragment implements AdapterView.OnItemCli
 								Bundle bundle = new Bundle();
 								bundle.putString("compilationsID", data.getJSONObject(i).getString("id"));
 								bundle.putString("otherID", "0");
-								add("合集：" + data.getJSONObject(i).getString("title"), "CompilationsContentActivity", bundle, false);
+								add("合集：" + data.getJSONObject(i).getString("title"), CompilationsContentActivity.class, bundle, false);
 							}
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
@@ -134,14 +150,9 @@ public class EntryListFragment extends Fragment implements AdapterView.OnItemCli
 			ThirdUserLogonUtil.userLogin(context);
 			return;
 		}
-		if ("GameCollectionActivity".equals(entry.target)) {
+		if (entry.target == GameCollectionActivity.class) {
 			entry.extras.putString("userId", VqsApplication.userInfo.getUserId());
 		}
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.sydera.iphoneassess.activity." + entry.target);
-		if (entry.extras != null) {
-			intent.putExtras(entry.extras);
-		}
-		context.startActivity(intent);
+		IntentUtils.goTo(context, entry.target, entry.extras);
 	}
 }

@@ -1,6 +1,6 @@
 package com.sydera.iphoneassess.fragment.impl;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -8,10 +8,12 @@ import android.widget.BaseAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sydera.iphoneassess.R;
+import com.sydera.iphoneassess.activity.InformationAvticity;
 import com.sydera.iphoneassess.adapter.holder.pingceHolder;
 import com.sydera.iphoneassess.constant.GlobalURLNEW;
 import com.sydera.iphoneassess.entity.PingCe;
 import com.sydera.iphoneassess.fragment.interfaces.ContentTabFragment;
+import com.sydera.iphoneassess.utils.IntentUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
 
 import java.util.List;
@@ -57,10 +59,9 @@ public class ContentInformationFragment extends ContentTabFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent();
-				intent.setClassName(getActivity(), "com.sydera.iphoneassess.activity.InformationAvticity");
-				intent.putExtra("newsId", news.get(position).getNewsid());
-				startActivity(intent);
+				Bundle bundle = new Bundle();
+				bundle.putString("newsId", news.get(position).getNewsid());
+				IntentUtils.goTo(getActivity(), InformationAvticity.class, bundle);
 			}
 		});
 	}
