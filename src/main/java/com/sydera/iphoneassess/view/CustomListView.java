@@ -51,16 +51,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		}
 	}
 
-	/**
-	 * 去掉底部，不再加载更多
-	 */
-	public void removeFooter() {
-		isComplete = true;
-		if (footerView != null) {
-			removeFooterView(footerView);
-		}
-	}
-
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && callBack != null && !isComplete
