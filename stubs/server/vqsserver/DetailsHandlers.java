@@ -25,15 +25,9 @@ public class DetailsHandlers {
 		return new JSONObject().fluentPut("error", "0").fluentPut(key, value);
 	}
 
-	/**
-	 * The app, from these apps or those of the lists (data/lists.json), with its paths as URLs on
-	 * this server (its screenshots too, "|" or "," between them).
-	 */
+	/** The app with its paths as URLs on this server (its screenshots too, "|" or "," between them). */
 	static JSONObject app(String id) {
-		JSONArray apps = new JSONArray();
-		apps.addAll(Data.area("details").getJSONArray("apps"));
-		apps.addAll(Data.area("lists").getJSONArray("apps"));
-		for (Object item : apps) {
+		for (Object item : Data.area("details").getJSONArray("apps")) {
 			JSONObject app = (JSONObject) item;
 			if (app.getString("appID").equals(id)) {
 				JSONObject row = (JSONObject) app.clone();

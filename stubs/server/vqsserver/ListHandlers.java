@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * STAND-IN server part: app lists and collections. The hot-search, modded and big-games lists are
  * paged (10 apps a page, "page" from 1; past the end an empty page); a collection is found by
- * "id" among the collections or the category collections. Data: data/lists.json, whose apps
- * the details answer too (DetailsHandlers.app).
+ * "id" among the collections or the category collections. Data: data/lists.json (the apps
+ * themselves are those of data/details.json).
  */
 public class ListHandlers {
 
@@ -61,7 +61,7 @@ public class ListHandlers {
 		return data;
 	}
 
-	/** The apps of these ids, as the details give them */
+	/** The apps of these ids, from the apps of data/details.json */
 	private static JSONArray apps(JSONArray ids) {
 		JSONArray data = new JSONArray();
 		for (Object id : ids) {

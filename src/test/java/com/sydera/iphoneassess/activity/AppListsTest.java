@@ -117,7 +117,7 @@ public class AppListsTest extends ServerTestCase {
 		row.performClick();
 		Intent details = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppContentPagerActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals(2022, ((VqsAppInfo) details.getParcelableExtra("app")).getAppID());
+		assertEquals(3022, ((VqsAppInfo) details.getParcelableExtra("app")).getAppID());
 	}
 
 	@Test
