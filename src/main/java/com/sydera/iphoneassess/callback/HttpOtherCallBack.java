@@ -68,21 +68,23 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 			showError(2);
 			return;
 		}
-		if (list == null || list.isEmpty()) {
+		if (list != null) {
+			// 已安装的显示打开，下载中的换成下载任务
+			ListUtils.chuLiList(list, activity);
+			mListItems.addAll(list);
+			mAdapter.notifyDataSetChanged();
+			page++;
+		}
+		// 不足一页（10条）就没有下一页了
+		if (list == null || list.size() < 10) {
 			isEnd = true;
 			if (mListItems.isEmpty()) {
 				errorLayout.showNoDataLayout(1);
-			} else {
-				listView.showFooterCompleteInfo(R.string.custom_listview_footer_complete);
+				return;
 			}
-			return;
+			listView.showFooterCompleteInfo(R.string.custom_listview_footer_complete);
 		}
-		// 已安装的显示打开，下载中的换成下载任务
-		ListUtils.chuLiList(list, activity);
-		mListItems.addAll(list);
-		mAdapter.notifyDataSetChanged();
 		errorLayout.hideAllLayout();
-		page++;
 	}
 
 	@Override

@@ -131,10 +131,10 @@ public class AppListsTest extends ServerTestCase {
 		assertEquals("周末必玩的赛车游戏", ((TextView) activity.findViewById(R.id.compilations_content_TitleTv)).getText().toString());
 		assertEquals("速度与激情，五款赛车游戏陪你过周末。",
 				((TextView) activity.findViewById(R.id.compilations_content_text)).getText().toString().trim());
-		// the bar's white cover fades out as the header image scrolls away
+		// the bar's white cover fades out as the 150dp header image scrolls away
 		View cover = activity.findViewById(R.id.other_layout_top_head_background_view);
 		assertEquals(1f, cover.getAlpha(), 0.01f);
-		list.scrollListBy(list.getChildAt(1).getHeight() / 2);
+		list.scrollListBy(speed.Utils.dip2px(activity, 75));
 		assertEquals(0.5f, cover.getAlpha(), 0.05f);
 		list.scrollListBy(list.getHeight());
 		assertEquals(0f, cover.getAlpha(), 0.01f);
