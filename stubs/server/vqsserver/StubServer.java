@@ -47,6 +47,8 @@ public class StubServer {
 		SettingsHandlers.register();
 		NewsHandlers.register();
 		ShareHandlers.register();
+		PublishHandlers.register();
+		WinHandlers.register();
 		GiftHandlers.register();
 		CircleHandlers.register();
 	}
