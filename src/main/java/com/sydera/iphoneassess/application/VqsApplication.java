@@ -8,7 +8,9 @@ import java.util.concurrent.Executors;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -18,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sydera.iphoneassess.db.DataBaseHelper;
 import com.sydera.iphoneassess.entity.OpenAdInfo;
 import com.sydera.iphoneassess.entity.UserInfoEntity;
+import com.sydera.iphoneassess.receiver.AppInstallRecevier;
 import com.sydera.iphoneassess.utils.SharedPreferencesUtils;
 
 /**
@@ -45,6 +48,8 @@ public class VqsApplication extends Application {
 		SharedPreferencesUtils.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		requestQueue = Volley.newRequestQueue(this);
+		// the screens' lists hear the network come back as RecevierState.CONNECTIVITY_CHANGE
+		registerReceiver(new AppInstallRecevier(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		try {
 			DataBaseHelper helper = DataBaseHelper.getHelper(this);
 			openAdDao = helper.getDao(OpenAdInfo.class);

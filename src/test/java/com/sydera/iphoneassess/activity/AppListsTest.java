@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,7 +23,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
-import com.sydera.iphoneassess.enums.RecevierState;
 import com.sydera.iphoneassess.view.CustomListView;
 
 import vqsserver.Data;
@@ -80,7 +80,7 @@ public class AppListsTest extends ServerTestCase {
 		assertEquals(activity.getString(R.string.vqs_no_ntwork_info_textview_words), panelText(activity));
 
 		StubServer.on("vqsNew", "game", "biantai", request -> ListHandlers.appPage(request, "biantai"));
-		activity.sendBroadcast(new Intent(RecevierState.CONNECTIVITY_CHANGE.value()));
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idleUntil(() -> rows(list) == 10);
 		assertEquals(10, rows(list));
 		assertEquals(View.GONE, activity.findViewById(R.id.load_data_error_layout).getVisibility());
