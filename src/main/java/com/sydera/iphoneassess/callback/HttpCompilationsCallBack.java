@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 加载一个合集：头部图片、标题和介绍交给 setHeadData，再把合集里的应用填进列表。
  */
-public class HttpCompilationsCallBack implements HttpCallBackInterface, HttpFailCallBack, VqsOnScrollCallBack {
+public class HttpCompilationsCallBack implements HttpCallBackInterface, HttpFailCallBack {
 
 	private CompilationsContentActivity activity;
 	private String url;
@@ -73,21 +73,5 @@ public class HttpCompilationsCallBack implements HttpCallBackInterface, HttpFail
 	@Override
 	public void onFailure(String errorID) {
 		errorLayout.showNetworkErrorLayout(1, this);
-	}
-
-	/**
-	 * 网络恢复时重新加载
-	 */
-	@Override
-	public void onRefresh() {
-		loadData();
-	}
-
-	@Override
-	public void onLoadMore() {
-	}
-
-	@Override
-	public void downData() {
 	}
 }

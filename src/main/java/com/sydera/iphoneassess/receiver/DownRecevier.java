@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.widget.BaseAdapter;
 
 import com.flashget.DownStateUtils;
-import com.sydera.iphoneassess.callback.HttpCompilationsCallBack;
-import com.sydera.iphoneassess.callback.HttpOtherCallBack;
-import com.sydera.iphoneassess.callback.VqsOnScrollCallBack;
+import com.sydera.iphoneassess.callback.HttpFailCallBack;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.enums.NetState;
 import com.sydera.iphoneassess.enums.RecevierState;
@@ -21,18 +19,13 @@ import com.sydera.iphoneassess.utils.NetWorkUtils;
  */
 public class DownRecevier extends BroadcastReceiver {
 	private BaseAdapter adapter;
-	private VqsOnScrollCallBack callBack;
+	private HttpFailCallBack callBack;
 
 	public DownRecevier(BaseAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	public DownRecevier(BaseAdapter adapter, HttpOtherCallBack callBack) {
-		this.adapter = adapter;
-		this.callBack = callBack;
-	}
-
-	public DownRecevier(BaseAdapter adapter, HttpCompilationsCallBack callBack) {
+	public DownRecevier(BaseAdapter adapter, HttpFailCallBack callBack) {
 		this.adapter = adapter;
 		this.callBack = callBack;
 	}
@@ -52,7 +45,7 @@ public class DownRecevier extends BroadcastReceiver {
 			}
 		} else if (RecevierState.CONNECTIVITY_CHANGE.value().equals(action) && callBack != null
 				&& adapter.getCount() == 0 && NetWorkUtils.isConnected(context) != NetState.NET_NO) {
-			callBack.onRefresh();
+			callBack.loadData();
 		}
 		adapter.notifyDataSetChanged();
 	}
