@@ -36,7 +36,6 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
 	private LoadDataErrorLayout loadingLayout;
 	private LinkedList<VqsAppInfo> mListItems = new LinkedList<VqsAppInfo>();
 	private HotSearchListAppAdapter mAdapter;
-	private HttpOtherCallBack httpOther;
 	private DownRecevier receiver;
 
 	@Override
@@ -89,7 +88,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
 		ViewUtils.setVisibility(View.VISIBLE, loadingLayout);
 		loadingLayout.showWaitLayout();
 		try {
-			httpOther = new HttpOtherCallBack(this, GlobalURLNEW.SEARCH + BaseUtil.getContentData(this) + "&keyword="
+			new HttpOtherCallBack(this, GlobalURLNEW.SEARCH + BaseUtil.getContentData(this) + "&keyword="
 					+ URLEncoder.encode(keyword, "UTF-8") + "&page=", mListItems, mAdapter, listView, loadingLayout, 1);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
