@@ -10,8 +10,6 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-import java.util.Arrays;
-
 /**
  * 截图分享：悬浮窗的分享框打开，"imgPath" 是截图，"QD" 是渠道（1 QQ，2 朋友圈，3 微信）。
  */
@@ -29,7 +27,8 @@ public class TestActivity extends BaseActivity {
 		ShareUtils.addWXPlatform(this);
 		ShareUtils.setShareContent(this, "游戏截图", "我的游戏截图", null, mShareController,
 				getIntent().getStringExtra("imgPath"));
-		mShareController.directShare(this, MEDIA[getIntent().getIntExtra("QD", 3)], new SocializeListeners.SnsPostListener() {
+		final int qd = getIntent().getIntExtra("QD", 3);
+		mShareController.directShare(this, MEDIA[qd], new SocializeListeners.SnsPostListener() {
 			@Override
 			public void onStart() {
 			}
@@ -37,7 +36,7 @@ public class TestActivity extends BaseActivity {
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 				if (eCode == 200) {
-					ToastUtil.showInfo(TestActivity.this, "已分享到" + NAMES[Arrays.asList(MEDIA).indexOf(platform)]);
+					ToastUtil.showInfo(TestActivity.this, "已分享到" + NAMES[qd]);
 				}
 				finish();
 			}
