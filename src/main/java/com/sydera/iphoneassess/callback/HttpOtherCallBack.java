@@ -28,6 +28,7 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 	private CustomListView1 listView;
 	private LoadDataErrorLayout errorLayout;
 	private int page;
+	private final int firstPage;
 	private boolean isLoading;
 	private boolean isEnd;// 已经没有下一页
 
@@ -40,6 +41,7 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 		this.listView = listView;
 		this.errorLayout = errorLayout;
 		this.page = page;
+		this.firstPage = page;
 		listView.setVqsOnScrollCallBack(this);
 		loadData();
 	}
@@ -103,10 +105,17 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 	}
 
 	/**
-	 * 下拉刷新、网络恢复时重新加载
+	 * 下拉刷新：从第一页重新加载
 	 */
 	@Override
 	public void onRefresh() {
+		if (isLoading) {
+			return;
+		}
+		mListItems.clear();
+		mAdapter.notifyDataSetChanged();
+		page = firstPage;
+		isEnd = false;
 		loadData();
 	}
 

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -67,6 +68,16 @@ public class AppListsTest extends ServerTestCase {
 		idleUntil(() -> rows(list) == 20);
 		assertEquals(20, rows(list));
 		assertEquals("三国风云", rowTitle(list, 10));
+
+		for (int i = 0; i < 10; i++) {
+			list.scrollListBy(-list.getHeight());
+		}
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+		idleUntil(() -> rows(list) == 10);
+		assertEquals(10, rows(list));
+		assertEquals("像素农场", rowTitle(list, 0));
 	}
 
 	@Test
