@@ -70,6 +70,7 @@ public class AppContentPagerActivityTest extends ServerTestCase {
 		assertEquals(1, rows(activity, 2));
 		assertEquals(1, rows(activity, 3));
 		assertEquals(2, rows(activity, 4));
+		assertEquals(2, rows(activity, 1));
 	}
 
 	@Test

@@ -36,6 +36,8 @@ public abstract class ContentTabFragment extends Fragment {
 			listView.setEmptyView(emptyTv);
 		}
 		initView(view);
+		// 页面移出后视图被销毁, 回来时新视图重新加载
+		loaded = false;
 		load();
 		return view;
 	}
