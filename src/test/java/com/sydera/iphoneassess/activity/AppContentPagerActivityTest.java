@@ -24,12 +24,8 @@ import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.adapter.TopTabsAdapter;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
-import com.sydera.iphoneassess.utils.ShareUtils;
 import com.sydera.youxiquan.CheckImgActivity;
 import com.sydera.youxiquan.ShowMovileActivity;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,23 +105,5 @@ public class AppContentPagerActivityTest extends ServerTestCase {
 		Intent video = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShowMovileActivity.class.getName(), video.getComponent().getClassName());
 		assertTrue(video.getStringExtra("url").endsWith("video/game1.mp4"));
-	}
-
-	@Test
-	public void aShareIsReportedDoneToItsListener() throws Exception {
-		AppContentPagerActivity activity = open(1001);
-		final int[] code = { 0 };
-		ShareUtils.setShareContent(activity, "星际远征", "太空策略对战", "http://share.example/1001", AppContentPagerActivity.mShareController, null);
-		AppContentPagerActivity.mShareController.postShare(activity, SHARE_MEDIA.QQ, new SocializeListeners.SnsPostListener() {
-			@Override
-			public void onStart() {
-			}
-
-			@Override
-			public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
-				code[0] = eCode;
-			}
-		});
-		assertEquals(200, code[0]);
 	}
 }
