@@ -56,36 +56,12 @@ public abstract class DownloadTaskInfo implements Serializable {
 
 	public abstract int getDownID();
 
-	public String getPosid() {
-		return posid;
-	}
-
-	public void setPosid(String posid) {
-		this.posid = posid;
-	}
-
-	public String getPid() {
-		return pid;
-	}
-
-	public void setPid(String pid) {
-		this.pid = pid;
-	}
-
 	public String getDownUrl() {
 		return downUrl;
 	}
 
 	public void setDownUrl(String downUrl) {
 		this.downUrl = downUrl;
-	}
-
-	public String getNewDownUrl() {
-		return newDownUrl;
-	}
-
-	public void setNewDownUrl(String newDownUrl) {
-		this.newDownUrl = newDownUrl;
 	}
 
 	public String getDownUrl_360() {
@@ -160,52 +136,12 @@ public abstract class DownloadTaskInfo implements Serializable {
 		this.downLoadState = downLoadState;
 	}
 
-	public int getDownType() {
-		return downType;
-	}
-
-	public void setDownType(int downType) {
-		this.downType = downType;
-	}
-
 	public String getPojie() {
 		return pojie;
 	}
 
 	public void setPojie(String pojie) {
 		this.pojie = pojie;
-	}
-
-	public String getFuzhu() {
-		return fuzhu;
-	}
-
-	public void setFuzhu(String fuzhu) {
-		this.fuzhu = fuzhu;
-	}
-
-	public String getGift() {
-		return gift;
-	}
-
-	public void setGift(String gift) {
-		this.gift = gift;
-	}
-
-	public String getRemen() {
-		return remen;
-	}
-
-	public void setRemen(String remen) {
-		this.remen = remen;
-	}
-
-	public String getShoufa() {
-		return shoufa;
-	}
-
-	public void setShoufa(String shoufa) {
-		this.shoufa = shoufa;
 	}
 
 	public String getIslink() {
@@ -216,48 +152,8 @@ public abstract class DownloadTaskInfo implements Serializable {
 		this.islink = islink;
 	}
 
-	public String getModelid() {
-		return modelid;
-	}
-
 	public void setModelid(String modelid) {
 		this.modelid = modelid;
-	}
-
-	public String getTotal() {
-		return total;
-	}
-
-	public void setTotal(String total) {
-		this.total = total;
-	}
-
-	public String getStarttime() {
-		return starttime;
-	}
-
-	public void setStarttime(String starttime) {
-		this.starttime = starttime;
-	}
-
-	public String getKfname() {
-		return kfname;
-	}
-
-	public void setKfname(String kfname) {
-		this.kfname = kfname;
-	}
-
-	public String getKfid() {
-		return kfid;
-	}
-
-	public void setKfid(String kfid) {
-		this.kfid = kfid;
-	}
-
-	public String getMd5Wan() {
-		return Md5Wan;
 	}
 
 	public void setMd5Wan(String md5Wan) {

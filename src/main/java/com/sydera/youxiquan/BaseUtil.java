@@ -24,6 +24,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sydera.iphoneassess.entity.UserGuan;
 import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
+import com.sydera.iphoneassess.utils.IntentUtils;
+import com.sydera.iphoneassess.utils.ViewUtils;
 import com.sydera.iphoneassess.view.CustomListView;
 
 /**
@@ -100,8 +102,7 @@ public class BaseUtil {
 
 	/** Shows the list's "no more" footer: there is no further page. */
 	public static void showFooterCompleteInfo(CustomListView listView, BaseAdapter adapter) {
-		listView.showFooterCompleteInfo(R.string.custom_listview_footer_complete);
-		adapter.notifyDataSetChanged();
+		ViewUtils.showFooterCompleteInfo(listView, R.string.custom_listview_footer_complete, adapter);
 	}
 
 	/** The images of these URLs, as a post's or a reply's row shows them. */
@@ -126,12 +127,8 @@ public class BaseUtil {
 
 	/** Opens the image viewer on urls, at index. */
 	public static void imageBrowser(Context context, int index, List<String> urls) {
-		Intent intent = new Intent(context, CheckImgActivity.class);
-		intent.putExtra("imageUrls", urls == null ? new ArrayList<String>() : new ArrayList<String>(urls));
-		intent.putExtra("imageIndex", index);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		Intent intent = new Intent().putExtra("imageIndex", index).putExtra("imageUrls",
+				urls == null ? new ArrayList<String>() : new ArrayList<String>(urls));
+		IntentUtils.goTo(context, intent, CheckImgActivity.class, null);
 	}
 }

@@ -24,10 +24,6 @@ public class AppInfo {
 		this.pkgName = pkgName;
 	}
 
-	public String getAppId() {
-		return appId;
-	}
-
 	public void setAppId(String appId) {
 		this.appId = appId;
 	}
