@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sydera.iphoneassess.network.HttpCallBackInterface;
+import com.sydera.iphoneassess.utils.HandlerUtils;
 
 /**
  * Sends the app's GET and POST requests on worker threads and hands each answer to its callback on
@@ -104,7 +105,6 @@ public class HttpManager {
 		pool.execute(new Runnable() {
 			@Override
 			public void run() {
-				Message msg;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(TIMEOUT);
@@ -119,15 +119,14 @@ public class HttpManager {
 					}
 					int code = conn.getResponseCode();
 					if (code == HttpURLConnection.HTTP_OK) {
-						msg = handler.obtainMessage(1, new Object[] { callBack, inStream2String(conn.getInputStream()) });
+						HandlerUtils.sendObjes(handler, 1, callBack, inStream2String(conn.getInputStream()));
 					} else {
-						msg = handler.obtainMessage(2, new Object[] { callBack, "服务器错误 (" + code + ")" });
+						HandlerUtils.sendObjes(handler, 2, callBack, "服务器错误 (" + code + ")");
 					}
 					conn.disconnect();
 				} catch (IOException e) {
-					msg = handler.obtainMessage(2, new Object[] { callBack, NET_ERROR });
+					HandlerUtils.sendObjes(handler, 2, callBack);
 				}
-				handler.sendMessage(msg);
 			}
 		});
 	}
