@@ -32,13 +32,13 @@ public class AdHandlers {
 				data.add(row);
 			}
 		}
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		return StubServer.ok(data);
 	}
 
 	/** {"error":"0","kaiping":[{"app_id","ad_id"}]} for the package and channel; error "1" without a token or a match. */
 	static Object adConfig(Request request) {
 		if (request.param("token") == null || request.param("token").isEmpty()) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "token missing");
+			return StubServer.error("token missing");
 		}
 		for (Object item : Data.area("ads").getJSONArray("adConfigs")) {
 			JSONObject config = (JSONObject) item;
@@ -48,6 +48,6 @@ public class AdHandlers {
 				return new JSONObject().fluentPut("error", "0").fluentPut("kaiping", new JSONArray().fluentAdd(ids));
 			}
 		}
-		return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no ad for this package and channel");
+		return StubServer.error("no ad for this package and channel");
 	}
 }

@@ -36,12 +36,7 @@ public class CircleHandlers {
 	}
 
 	private static JSONObject post(String id) {
-		for (JSONObject post : rows("posts")) {
-			if (post.getString("id").equals(id)) {
-				return post;
-			}
-		}
-		return null;
+		return Data.row("circle", "posts", "id", id);
 	}
 
 	/** Newest first, by "creat_at". */
@@ -51,15 +46,8 @@ public class CircleHandlers {
 	}
 
 	private static Object page(List<JSONObject> rows, Request request) {
-		int from = (request.intParam("page", 1) - 1) * PAGE_SIZE;
-		if (from < 0 || from >= rows.size()) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "没有更多了");
-		}
-		return ok(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())));
-	}
-
-	private static JSONObject ok(Object data) {
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		List<JSONObject> page = request.page(rows, PAGE_SIZE);
+		return page.isEmpty() ? StubServer.error("没有更多了") : StubServer.ok(page);
 	}
 
 	/** Data paths ("a.jpg,b.png") as URLs on this server. */
@@ -78,7 +66,7 @@ public class CircleHandlers {
 		String userId = request.param("userid");
 		JSONObject user = UserHandlers.user(userId);
 		if (user == null) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no such user");
+			return StubServer.error("no such user");
 		}
 		if (request.intParam("page", 1) == 1) {
 			user.put("unReadMsg", "0");
@@ -146,7 +134,7 @@ public class CircleHandlers {
 		String other = request.param("other");
 		JSONObject user = UserHandlers.user(userId);
 		if (user == null) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no such user");
+			return StubServer.error("no such user");
 		}
 		List<JSONObject> posts = new ArrayList<JSONObject>();
 		for (JSONObject post : newestFirst(rows("posts"))) {
@@ -157,7 +145,7 @@ public class CircleHandlers {
 				posts.add(postRow(post));
 			}
 		}
-		return ok(posts);
+		return StubServer.ok(posts);
 	}
 
 	/** POST userId: the user's replies, newest first. */
@@ -168,14 +156,14 @@ public class CircleHandlers {
 				replies.add(replyRow(reply));
 			}
 		}
-		return ok(replies);
+		return StubServer.ok(replies);
 	}
 
 	/** POST id: the post ("data") and its replies ("reply"), oldest first. */
 	static synchronized Object detail(Request request) {
 		JSONObject post = post(request.param("id"));
 		if (post == null) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no such post");
+			return StubServer.error("no such post");
 		}
 		List<JSONObject> replies = newestFirst(rows("replies"));
 		Collections.reverse(replies);
@@ -185,6 +173,6 @@ public class CircleHandlers {
 				rows.add(replyRow(reply));
 			}
 		}
-		return ok(postRow(post)).fluentPut("reply", rows);
+		return StubServer.ok(postRow(post)).fluentPut("reply", rows);
 	}
 }

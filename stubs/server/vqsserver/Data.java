@@ -31,6 +31,16 @@ public class Data {
 		return data;
 	}
 
+	/** The row of the area's list whose key is id (the kept row itself), or null. */
+	public static JSONObject row(String area, String list, String key, String id) {
+		for (Object item : area(area).getJSONArray(list)) {
+			if (((JSONObject) item).getString(key).equals(id)) {
+				return (JSONObject) item;
+			}
+		}
+		return null;
+	}
+
 	/** An image path of the data ("img/x.png") as a URL on this server. */
 	public static String url(String path) {
 		return path == null || path.isEmpty() || path.startsWith("http") ? path : StubServer.base() + path;

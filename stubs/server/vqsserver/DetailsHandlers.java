@@ -20,26 +20,24 @@ public class DetailsHandlers {
 	/** {"error":"0", key: value} for a known app; error "1" for an id no app has. */
 	private static Object answer(Request request, String key, Object value) {
 		if (app(request.param("id")) == null) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no such app");
+			return StubServer.error("no such app");
 		}
 		return new JSONObject().fluentPut("error", "0").fluentPut(key, value);
 	}
 
 	/** The app with its paths as URLs on this server (its screenshots too, "|" or "," between them). */
 	static JSONObject app(String id) {
-		for (Object item : Data.area("details").getJSONArray("apps")) {
-			JSONObject app = (JSONObject) item;
-			if (app.getString("appID").equals(id)) {
-				JSONObject row = (JSONObject) app.clone();
-				row.remove("auxiliary");
-				for (String link : new String[] { "icon", "downUrl", "youxishiping" }) {
-					row.put(link, Data.url(app.getString(link)));
-				}
-				row.put("img", app.getString("img").replaceAll("(^|[|,])img/", "$1" + StubServer.base() + "img/"));
-				return row;
-			}
+		JSONObject app = Data.row("details", "apps", "appID", id);
+		if (app == null) {
+			return null;
 		}
-		return null;
+		JSONObject row = (JSONObject) app.clone();
+		row.remove("auxiliary");
+		for (String link : new String[] { "icon", "downUrl", "youxishiping" }) {
+			row.put(link, Data.url(app.getString(link)));
+		}
+		row.put("img", app.getString("img").replaceAll("(^|[|,])img/", "$1" + StubServer.base() + "img/"));
+		return row;
 	}
 
 	/** The rows whose key is the requested id, their images as URLs. */
@@ -48,7 +46,7 @@ public class DetailsHandlers {
 		for (Object item : all) {
 			JSONObject row = (JSONObject) ((JSONObject) item).clone();
 			if (row.getString(key).equals(request.param("id"))) {
-				for (String link : new String[] { "avatar", "icon", "goods_pic", "goods_picture" }) {
+				for (String link : new String[] { "avatar", "icon", "goods_picture" }) {
 					if (row.containsKey(link)) {
 						row.put(link, Data.url(row.getString(link)));
 					}
@@ -60,14 +58,10 @@ public class DetailsHandlers {
 	}
 
 	static Object auxiliary(Request request) {
+		JSONObject app = Data.row("details", "apps", "appID", request.param("id"));
 		JSONArray apps = new JSONArray();
-		for (Object item : Data.area("details").getJSONArray("apps")) {
-			JSONObject app = (JSONObject) item;
-			if (app.getString("appID").equals(request.param("id"))) {
-				for (Object id : app.getJSONArray("auxiliary")) {
-					apps.add(app(String.valueOf(id)));
-				}
-			}
+		for (Object id : app == null ? new JSONArray() : app.getJSONArray("auxiliary")) {
+			apps.add(app(String.valueOf(id)));
 		}
 		return answer(request, "data", apps);
 	}

@@ -27,7 +27,7 @@ public class DownHandlers {
 			app.put("downUrl", Data.url(app.getString("downUrl")));
 			data.add(app);
 		}
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		return StubServer.ok(data);
 	}
 
 	/** The size of the file of this name: 192 KB and a part that follows the name. */

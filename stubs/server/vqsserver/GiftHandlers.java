@@ -27,17 +27,8 @@ public class GiftHandlers {
 		StubServer.on("vqsNew", "gift", "my", GiftHandlers::my);
 	}
 
-	private static JSONObject error(String msg) {
-		return new JSONObject().fluentPut("error", "1").fluentPut("msg", msg);
-	}
-
 	private static JSONObject gift(String id) {
-		for (Object item : Data.area("gifts").getJSONArray("gifts")) {
-			if (((JSONObject) item).getString("goods_id").equals(id)) {
-				return (JSONObject) item;
-			}
-		}
-		return null;
+		return Data.row("gifts", "gifts", "goods_id", id);
 	}
 
 	/** The gift as the app reads it: its picture as a URL on this server. */
@@ -50,27 +41,25 @@ public class GiftHandlers {
 	/** page (from 1), 10 a page: {"error":"0","data":{"left","right","fuli"}}; past the last gift, error "1". */
 	static Object lists(Request request) {
 		JSONObject data = Data.area("gifts");
-		JSONArray gifts = data.getJSONArray("gifts");
-		int from = (request.intParam("page", 1) - 1) * PAGE_SIZE;
 		JSONArray page = new JSONArray();
-		for (int i = Math.max(from, 0); i < Math.min(gifts.size(), from + PAGE_SIZE); i++) {
-			page.add(view(gifts.getJSONObject(i)));
+		for (Object gift : request.page(data.getJSONArray("gifts"), PAGE_SIZE)) {
+			page.add(view((JSONObject) gift));
 		}
 		if (page.isEmpty()) {
-			return error("没有更多福利了");
+			return StubServer.error("没有更多福利了");
 		}
 		JSONObject lists = new JSONObject().fluentPut("left", data.getJSONArray("left"))
 				.fluentPut("right", data.getJSONArray("right")).fluentPut("fuli", page);
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", lists);
+		return StubServer.ok(lists);
 	}
 
 	/** id: {"error":"0","data":[the gift]}; error "1" for an unknown id. */
 	static synchronized Object content(Request request) {
 		JSONObject gift = gift(request.param("id"));
 		if (gift == null) {
-			return error("礼包不存在");
+			return StubServer.error("礼包不存在");
 		}
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", new JSONArray().fluentAdd(view(gift)));
+		return StubServer.ok(new JSONArray().fluentAdd(view(gift)));
 	}
 
 	/**
@@ -81,19 +70,19 @@ public class GiftHandlers {
 	static synchronized Object redeem(Request request, boolean contact) {
 		JSONObject user = UserHandlers.user(request.param("userid"));
 		if (user == null || (!contact && !user.getString("crc").equals(request.param("crc")))) {
-			return error("请先登录");
+			return StubServer.error("请先登录");
 		}
 		JSONObject gift = gift(request.param("goods_id"));
 		if (gift == null) {
-			return error("礼包不存在");
+			return StubServer.error("礼包不存在");
 		}
 		int price = gift.getIntValue("amount");
 		int coins = user.getIntValue("amount");
 		if (gift.getIntValue("remain") <= 0) {
-			return error("礼包已被领完");
+			return StubServer.error("礼包已被领完");
 		}
 		if (coins < price) {
-			return error("金币不足");
+			return StubServer.error("金币不足");
 		}
 		user.put("amount", String.valueOf(coins - price));
 		gift.put("remain", String.valueOf(gift.getIntValue("remain") - 1));
@@ -111,7 +100,7 @@ public class GiftHandlers {
 		REDEEMED.add(record.fluentPut("exchangeCode", code.toString()));
 		JSONObject data = new JSONObject().fluentPut("type", gift.getString("type")).fluentPut("content_name", code.toString())
 				.fluentPut("content_password", "").fluentPut("game_appId", gift.getString("game_id"))
-				.fluentPut("game_downUrl", gift.getString("downUrl")).fluentPut("game_packageName", gift.getString("game_packageName"))
+				.fluentPut("game_packageName", gift.getString("game_packageName"))
 				.fluentPut("goods_name", gift.getString("goods_name")).fluentPut("goods_log_id", record.getString("goods_log_id"));
 		return new JSONObject().fluentPut("error", "0").fluentPut("amount", String.valueOf(-price)).fluentPut("data", data);
 	}
@@ -120,7 +109,7 @@ public class GiftHandlers {
 	static synchronized Object my(Request request) {
 		JSONObject user = UserHandlers.user(request.param("userId"));
 		if (user == null || !user.getString("crc").equals(request.param("crc"))) {
-			return error("请先登录");
+			return StubServer.error("请先登录");
 		}
 		JSONArray data = new JSONArray();
 		for (int i = REDEEMED.size() - 1; i >= 0; i--) {
@@ -130,6 +119,6 @@ public class GiftHandlers {
 						.fluentPut("exchangeCode", record.getString("exchangeCode")));
 			}
 		}
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		return StubServer.ok(data);
 	}
 }

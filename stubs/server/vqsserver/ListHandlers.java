@@ -1,5 +1,7 @@
 package vqsserver;
 
+import java.util.List;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -24,53 +26,38 @@ public class ListHandlers {
 
 	/** {"error":"0","data":[the page's apps]} */
 	public static Object appPage(Request request, String list) {
-		return ok(apps(page(request, Data.area("lists").getJSONArray(list))));
+		return StubServer.ok(apps(request.page(Data.area("lists").getJSONArray(list), PAGE_SIZE)));
 	}
 
 	/** {"error":"0","data":[{"id","title","thumb"}]}, a page of the collections */
 	static Object collections(Request request) {
 		JSONArray data = new JSONArray();
-		for (Object item : page(request, Data.area("lists").getJSONArray("collections"))) {
+		for (Object item : request.page(Data.area("lists").getJSONArray("collections"), PAGE_SIZE)) {
 			JSONObject collection = (JSONObject) item;
 			data.add(new JSONObject().fluentPut("id", collection.getString("id")).fluentPut("title", collection.getString("title"))
 					.fluentPut("thumb", Data.url(collection.getString("thumb"))));
 		}
-		return ok(data);
+		return StubServer.ok(data);
 	}
 
 	/** {"error":"0","data":{"title","content" (HTML),"thumb","app":[apps]}}; error "1" for an unknown id */
 	static Object collection(Request request, String area) {
-		for (Object item : Data.area("lists").getJSONArray(area)) {
-			JSONObject collection = (JSONObject) item;
-			if (collection.getString("id").equals(request.param("id"))) {
-				return ok(new JSONObject().fluentPut("title", collection.getString("title"))
-						.fluentPut("content", collection.getString("content"))
-						.fluentPut("thumb", Data.url(collection.getString("thumb")))
-						.fluentPut("app", apps(collection.getJSONArray("apps"))));
-			}
+		JSONObject collection = Data.row("lists", area, "id", request.param("id"));
+		if (collection == null) {
+			return StubServer.error("no such collection");
 		}
-		return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no such collection");
-	}
-
-	private static JSONArray page(Request request, JSONArray items) {
-		int page = request.intParam("page", 1);
-		JSONArray data = new JSONArray();
-		for (int i = Math.max(page - 1, 0) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
-			data.add(items.get(i));
-		}
-		return data;
+		return StubServer.ok(new JSONObject().fluentPut("title", collection.getString("title"))
+				.fluentPut("content", collection.getString("content"))
+				.fluentPut("thumb", Data.url(collection.getString("thumb")))
+				.fluentPut("app", apps(collection.getJSONArray("apps"))));
 	}
 
 	/** The apps of these ids, from the apps of data/details.json */
-	private static JSONArray apps(JSONArray ids) {
+	private static JSONArray apps(List<Object> ids) {
 		JSONArray data = new JSONArray();
 		for (Object id : ids) {
 			data.add(DetailsHandlers.app(String.valueOf(id)));
 		}
 		return data;
-	}
-
-	private static JSONObject ok(Object data) {
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
 	}
 }

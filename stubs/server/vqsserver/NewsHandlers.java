@@ -19,35 +19,28 @@ public class NewsHandlers {
 
 	/** {"error":"0","data":[a page of articles]}; error "1" past the last page. */
 	static Object lists(Request request) {
-		JSONArray all = Data.area("news").getJSONArray("news");
-		int from = (request.intParam("page", 1) - 1) * PAGE_SIZE;
 		JSONArray data = new JSONArray();
-		for (int i = Math.max(from, 0); i < all.size() && i < from + PAGE_SIZE; i++) {
-			JSONObject row = (JSONObject) all.getJSONObject(i).clone();
+		for (Object item : request.page(Data.area("news").getJSONArray("news"), PAGE_SIZE)) {
+			JSONObject row = (JSONObject) ((JSONObject) item).clone();
 			row.remove("content");
 			row.put("icon", Data.url(row.getString("icon")));
 			data.add(row);
 		}
 		if (data.isEmpty()) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no more");
+			return StubServer.error("no more");
 		}
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		return StubServer.ok(data);
 	}
 
 	static JSONObject article(String id) {
-		for (Object item : Data.area("news").getJSONArray("news")) {
-			if (((JSONObject) item).getString("newsid").equals(id)) {
-				return (JSONObject) item;
-			}
-		}
-		return null;
+		return Data.row("news", "news", "newsid", id);
 	}
 
 	/** The article, counted as one more view: its page's URL and its app ({} when it has none). */
 	static synchronized Object content(Request request) {
 		JSONObject article = article(request.param("id"));
 		if (article == null) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "no such article");
+			return StubServer.error("no such article");
 		}
 		article.put("views", String.valueOf(article.getIntValue("views") + 1));
 		JSONObject app = DetailsHandlers.app(article.getString("appID"));
@@ -56,7 +49,7 @@ public class NewsHandlers {
 				.fluentPut("icon", Data.url(article.getString("icon")))
 				.fluentPut("briefContent", article.getString("bianjidianping")).fluentPut("murl", page)
 				.fluentPut("url", page).fluentPut("app", app == null ? new JSONObject() : app);
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		return StubServer.ok(data);
 	}
 
 	/** news/ID.html: the text, its picture, its app's package and the next article. */

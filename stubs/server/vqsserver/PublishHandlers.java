@@ -22,7 +22,7 @@ public class PublishHandlers {
 	static synchronized Object publish(Request request) {
 		JSONObject user = UserHandlers.user(String.valueOf(request.param("userId")));
 		if (user == null || !user.getString("crc").equals(request.param("crc"))) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "请先登录");
+			return StubServer.error("请先登录");
 		}
 		JSONArray posts = Data.area("circle").getJSONArray("posts");
 		int id = 0;
@@ -37,6 +37,6 @@ public class PublishHandlers {
 				.fluentPut("creat_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).fluentPut("pic", pic)
 				.fluentPut("support", "0").fluentPut("equipment", "");
 		posts.add(post);
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", post);
+		return StubServer.ok(post);
 	}
 }

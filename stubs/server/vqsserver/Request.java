@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -44,6 +46,12 @@ public class Request {
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
+	}
+
+	/** The rows of page "page" (from 1), size a page; none before the first page or past the last. */
+	public <T> List<T> page(List<T> rows, int size) {
+		int from = (intParam("page", 1) - 1) * size;
+		return from < 0 || from >= rows.size() ? Collections.<T>emptyList() : rows.subList(from, Math.min(from + size, rows.size()));
 	}
 
 	private void parseForm(String form) throws UnsupportedEncodingException {

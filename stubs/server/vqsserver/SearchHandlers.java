@@ -26,6 +26,6 @@ public class SearchHandlers {
 				data.add(DetailsHandlers.app(app.getString("appID")));
 			}
 		}
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		return StubServer.ok(data);
 	}
 }

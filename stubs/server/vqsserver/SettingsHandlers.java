@@ -16,13 +16,11 @@ public class SettingsHandlers {
 
 	/** {"error":0,"qq":number} for the channel "qudao"; error 1 for an unknown channel. */
 	static Object kefu(Request request) {
-		for (Object item : Data.area("settings").getJSONArray("kefu")) {
-			JSONObject kefu = (JSONObject) item;
-			if (kefu.getString("qudao").equals(request.param("qudao"))) {
-				return new JSONObject().fluentPut("error", 0).fluentPut("qq", kefu.getString("qq"));
-			}
+		JSONObject kefu = Data.row("settings", "kefu", "qudao", request.param("qudao"));
+		if (kefu == null) {
+			return new JSONObject().fluentPut("error", 1);
 		}
-		return new JSONObject().fluentPut("error", 1);
+		return new JSONObject().fluentPut("error", 0).fluentPut("qq", kefu.getString("qq"));
 	}
 
 	/** {"error":0,"data":latest} when the latest version is above "version"; else error 1. */

@@ -23,7 +23,7 @@ public class ShareHandlers {
 		String user = request.param("userid");
 		String id = request.param("id");
 		if (user == null || user.isEmpty() || id == null || id.isEmpty()) {
-			return new JSONObject().fluentPut("error", "1").fluentPut("msg", "userid and id needed");
+			return StubServer.error("userid and id needed");
 		}
 		int amount = SHARED.add(user + "/" + id) ? REWARD : 0;
 		JSONObject sharer = UserHandlers.user(user);

@@ -13,6 +13,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,10 +21,8 @@ import com.sun.net.httpserver.HttpServer;
  * STAND-IN for the app's server (tests and the start command only; not part of the app). It serves
  * index.php?m=..&c=..&a=.. from the handlers that register() lists, each computing its answer from
  * the request and its area's data file (stubs/server/data/AREA.json, see Data). Also serves any
- * path under img/ as a small PNG, upload/NAME as a file stored by store(), and apk/ and go/ as
- * DownHandlers says.
- * path under img/ as a small PNG, upload/NAME as a file stored by store(), and news/ID.html as
- * NewsHandlers.page gives it.
+ * path under img/ as a small PNG, upload/NAME as a file stored by store(), apk/ and go/ as
+ * DownHandlers says, and news/ID.html as NewsHandlers.page gives it.
  */
 public class StubServer {
 
@@ -81,6 +80,16 @@ public class StubServer {
 	/** The base URL, for answers that hold links back to this server. */
 	public static String base() {
 		return base;
+	}
+
+	/** The answer {"error":"0","data":data}. */
+	public static JSONObject ok(Object data) {
+		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+	}
+
+	/** The answer {"error":"1","msg":msg}. */
+	public static JSONObject error(String msg) {
+		return new JSONObject().fluentPut("error", "1").fluentPut("msg", msg);
 	}
 
 	/** Keeps an uploaded file and gives the URL it is served at. */

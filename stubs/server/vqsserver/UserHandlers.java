@@ -34,27 +34,14 @@ public class UserHandlers {
 
 	/** The user with this id, or null; other areas may change it (e.g. its "amount" of coins). */
 	public static synchronized JSONObject user(String id) {
-		for (Object item : users()) {
-			if (((JSONObject) item).getString("userid").equals(id)) {
-				return (JSONObject) item;
-			}
-		}
-		return null;
-	}
-
-	private static JSONObject error(String msg) {
-		return new JSONObject().fluentPut("error", "1").fluentPut("msg", msg);
-	}
-
-	private static JSONObject ok(Object data) {
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data);
+		return Data.row("users", "users", "userid", id);
 	}
 
 	/** imie: the device's id. {"error":"0","data":{own profile, "crc", "unReadMsg"}} */
 	static synchronized Object login(Request request) {
 		String device = request.param("imie");
 		if (device == null || device.isEmpty()) {
-			return error("no device id");
+			return StubServer.error("no device id");
 		}
 		JSONObject found = null;
 		for (Object item : users()) {
@@ -71,7 +58,7 @@ public class UserHandlers {
 					.fluentPut("unReadMsg", "0").fluentPut("follows", new JSONArray()).fluentPut("collections", new JSONArray());
 			users().add(found);
 		}
-		return ok(own(found).fluentPut("crc", found.getString("crc")).fluentPut("unReadMsg", found.getString("unReadMsg")));
+		return StubServer.ok(own(found).fluentPut("crc", found.getString("crc")).fluentPut("unReadMsg", found.getString("unReadMsg")));
 	}
 
 	private static JSONObject own(JSONObject user) {
@@ -115,32 +102,32 @@ public class UserHandlers {
 			JSONObject user = user(other);
 			JSONObject viewer = user(request.param("userId"));
 			if (user == null) {
-				return error("no such user");
+				return StubServer.error("no such user");
 			}
 			boolean follows = viewer != null && viewer.getJSONArray("follows").contains(other);
-			return ok(common(user).fluentPut("is_attention", follows ? "1" : "0"));
+			return StubServer.ok(common(user).fluentPut("is_attention", follows ? "1" : "0"));
 		}
 		JSONObject user = signedIn(request);
-		return user == null ? error("请重新登录") : ok(own(user));
+		return user == null ? StubServer.error("请重新登录") : StubServer.ok(own(user));
 	}
 
 	/** userId, crc and one of nickname, gender, sign, mobile (the number to bind). */
 	static synchronized Object edit(Request request) {
 		JSONObject user = signedIn(request);
 		if (user == null) {
-			return error("请重新登录");
+			return StubServer.error("请重新登录");
 		}
 		for (String field : new String[] { "nickname", "gender", "sign", "mobile" }) {
 			String value = request.param(field);
 			if (value != null) {
 				if (field.equals("mobile") && !value.matches("1\\d{10}")) {
-					return error("手机号码格式不正确");
+					return StubServer.error("手机号码格式不正确");
 				}
 				user.put(field.equals("mobile") ? "phone" : field, value);
 				return new JSONObject().fluentPut("error", "0");
 			}
 		}
-		return error("nothing to change");
+		return StubServer.error("nothing to change");
 	}
 
 	/** Multipart: the image in part `part`, and userId. The avatar's answer holds {"avatar":url}, the background's the url. */
@@ -161,7 +148,7 @@ public class UserHandlers {
 		JSONObject user = user(request.param("userId"));
 		String target = request.param("attention_userId");
 		if (user == null || user(target) == null || target.equals(user.getString("userid"))) {
-			return error("cannot follow");
+			return StubServer.error("cannot follow");
 		}
 		JSONArray follows = user.getJSONArray("follows");
 		follows.remove(target);
@@ -179,22 +166,21 @@ public class UserHandlers {
 	static synchronized Object list(Request request, boolean following) {
 		JSONObject user = user(request.param("userId"));
 		if (user == null) {
-			return error("no such user");
+			return StubServer.error("no such user");
 		}
 		String viewerId = request.param("other_user");
 		JSONObject viewer = user(viewerId == null || viewerId.isEmpty() ? request.param("userId") : viewerId);
 		JSONArray ids = following ? user.getJSONArray("follows") : fans(user.getString("userid"));
-		int page = request.intParam("page", 1);
 		JSONArray rows = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < ids.size() && rows.size() < PAGE_SIZE; i++) {
-			JSONObject row = user(ids.getString(i));
+		for (Object id : request.page(ids, PAGE_SIZE)) {
+			JSONObject row = user(String.valueOf(id));
 			boolean followed = viewer != null && viewer.getJSONArray("follows").contains(row.getString("userid"));
 			rows.add(new JSONObject().fluentPut("userid", row.getString("userid")).fluentPut("nickname", row.getString("nickname"))
 					.fluentPut("avatar", Data.url(row.getString("avatar"))).fluentPut("gender", row.getString("gender"))
 					.fluentPut("CollectionGames", String.valueOf(row.getJSONArray("collections").size()))
 					.fluentPut("is_attention", followed ? "1" : "0"));
 		}
-		JSONObject answer = rows.isEmpty() ? error("没有更多了") : ok(rows);
+		JSONObject answer = rows.isEmpty() ? StubServer.error("没有更多了") : StubServer.ok(rows);
 		return answer.fluentPut("data", rows).fluentPut("member", String.valueOf(ids.size()));
 	}
 
@@ -202,14 +188,12 @@ public class UserHandlers {
 	static synchronized Object collection(Request request) {
 		JSONObject user = user(request.param("userid"));
 		if (user == null) {
-			return error("no such user");
+			return StubServer.error("no such user");
 		}
-		JSONArray ids = user.getJSONArray("collections");
 		JSONArray rows = new JSONArray();
-		int page = request.intParam("page", 1);
-		for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < ids.size() && rows.size() < PAGE_SIZE; i++) {
-			rows.add(DetailsHandlers.app(ids.getString(i)));
+		for (Object id : request.page(user.getJSONArray("collections"), PAGE_SIZE)) {
+			rows.add(DetailsHandlers.app(String.valueOf(id)));
 		}
-		return ok(rows);
+		return StubServer.ok(rows);
 	}
 }

@@ -32,6 +32,6 @@ public class WinHandlers {
 						.fluentPut("downUrl", StubServer.base() + "apk/" + pkg + ".apk"));
 			}
 		}
-		return new JSONObject().fluentPut("error", "0").fluentPut("data", data).fluentPut("tuisong", tuisong);
+		return StubServer.ok(data).fluentPut("tuisong", tuisong);
 	}
 }
