@@ -18,18 +18,16 @@ public class ShareHandlers {
 		StubServer.on("vqsNew", "share", "reward", ShareHandlers::reward);
 	}
 
-	/** {"error":"0","amount":"N"}; error "1" without a user or an id. */
+	/** {"error":"0","amount":"N"}; error "1" for an unknown user or without an id. */
 	static synchronized Object reward(Request request) {
 		String user = request.param("userid");
 		String id = request.param("id");
-		if (user == null || user.isEmpty() || id == null || id.isEmpty()) {
-			return StubServer.error("userid and id needed");
+		JSONObject sharer = UserHandlers.user(user);
+		if (sharer == null || id == null || id.isEmpty()) {
+			return StubServer.error("a known userid and an id needed");
 		}
 		int amount = SHARED.add(user + "/" + id) ? REWARD : 0;
-		JSONObject sharer = UserHandlers.user(user);
-		if (sharer != null) {
-			sharer.put("amount", String.valueOf(sharer.getIntValue("amount") + amount));
-		}
+		sharer.put("amount", String.valueOf(sharer.getIntValue("amount") + amount));
 		return new JSONObject().fluentPut("error", "0").fluentPut("amount", String.valueOf(amount));
 	}
 }
