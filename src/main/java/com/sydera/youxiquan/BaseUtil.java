@@ -114,8 +114,11 @@ public class BaseUtil {
 		return images;
 	}
 
-	/** Gives the list an empty view ("暂无数据") beside it in its parent, and returns it. */
+	/** The list's empty view ("暂无数据"), beside it in its parent: made on the first call, the same one after. */
 	public static View getEmptyView(Activity activity, ListView listView) {
+		if (listView.getEmptyView() != null) {
+			return listView.getEmptyView();
+		}
 		TextView emptyView = new TextView(activity);
 		emptyView.setText("暂无数据");
 		emptyView.setGravity(Gravity.CENTER);
