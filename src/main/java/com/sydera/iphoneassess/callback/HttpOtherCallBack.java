@@ -52,6 +52,9 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 			return;
 		}
 		isLoading = true;
+		if (page == firstPage) {
+			listView.showFooterLoadingInfo();
+		}
 		HttpManager.getInstance().get(url + page, this);
 	}
 

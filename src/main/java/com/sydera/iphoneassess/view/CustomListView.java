@@ -51,6 +51,16 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		}
 	}
 
+	/**
+	 * 从第一页重新加载时，底部恢复“正在加载”，滑到底部又可以加载更多
+	 */
+	public void showFooterLoadingInfo() {
+		isComplete = false;
+		if (footerView != null) {
+			footerView.setText(R.string.custom_listview_footer_loading);
+		}
+	}
+
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && callBack != null && !isComplete

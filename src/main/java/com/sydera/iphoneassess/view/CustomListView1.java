@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydera.iphoneassess.R;
@@ -27,12 +27,15 @@ public class CustomListView1 extends CustomListView {
 	}
 
 	/**
-	 * 添加下拉刷新头部（未下拉时高度为0）
+	 * 添加下拉刷新头部（未下拉时高度为0）：ListView 把高度0当作自适应，所以放在一层 LinearLayout 里；
+	 * 这一层至少1像素高，ListView 才一直把它排在第一行，滑回顶部后还能下拉
 	 */
 	public void initHeaderView() {
-		headerView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_listview_header, this, false);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(headerView, null, false);
+		LinearLayout box = new LinearLayout(getContext());
+		box.setMinimumHeight(1);
+		headerView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_listview_header, box, false);
+		box.addView(headerView, LinearLayout.LayoutParams.MATCH_PARENT, 0);
+		addHeaderView(box, null, false);
 	}
 
 	@Override

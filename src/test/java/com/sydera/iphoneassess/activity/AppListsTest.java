@@ -1,6 +1,7 @@
 package com.sydera.iphoneassess.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
@@ -52,6 +53,26 @@ public class AppListsTest extends ServerTestCase {
 		return ((TextView) activity.findViewById(R.id.vqs_no_network_info_textview)).getText().toString();
 	}
 
+	/** Scrolls to the list's end and stops there, as a finger would. */
+	static void scrollToEnd(CustomListView list) {
+		for (int i = 0; i < 10; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The text under the last row: still loading, or the end reached. */
+	static String footerText(ListView list) {
+		return ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
+	}
+
+	/** The room the pull header takes above the first row: at most a pixel unless the list is being pulled. */
+	private static int headerHeight(ListView list) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getFirstVisiblePosition());
+		return list.getChildAt(0).getHeight();
+	}
+
 	@Test
 	public void hotSearchShowsThePagesAsTheListReachesItsEnd() throws Exception {
 		Activity activity = Robolectric.buildActivity(HotSearchListActivity.class).setup().get();
@@ -60,14 +81,15 @@ public class AppListsTest extends ServerTestCase {
 		assertEquals(10, rows(list));
 		assertEquals("像素农场", rowTitle(list, 0));
 		assertEquals(View.GONE, activity.findViewById(R.id.load_data_error_layout).getVisibility());
+		assertTrue(headerHeight(list) <= 1);
 
-		for (int i = 0; i < 5; i++) {
-			list.scrollListBy(list.getHeight());
-		}
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		idleUntil(() -> rows(list) == 20);
 		assertEquals(20, rows(list));
 		assertEquals("三国风云", rowTitle(list, 10));
+		scrollToEnd(list);
+		idleUntil(() -> rows(list) == 23);
+		assertEquals(activity.getString(R.string.custom_listview_footer_complete), footerText(list));
 
 		for (int i = 0; i < 10; i++) {
 			list.scrollListBy(-list.getHeight());
@@ -78,6 +100,11 @@ public class AppListsTest extends ServerTestCase {
 		idleUntil(() -> rows(list) == 10);
 		assertEquals(10, rows(list));
 		assertEquals("像素农场", rowTitle(list, 0));
+		assertTrue(headerHeight(list) <= 1);
+		assertEquals(activity.getString(R.string.custom_listview_footer_loading), footerText(list));
+		scrollToEnd(list);
+		idleUntil(() -> rows(list) == 20);
+		assertEquals(20, rows(list));
 	}
 
 	@Test
