@@ -93,7 +93,7 @@ public class EntryListFragment extends Fragment implements AdapterView.OnItemCli
 			add("游戏收藏", GameCollectionActivity.class, new Bundle(), true);
 			getCompilations();
 		} else if (GlobalTabText.TAB_FOUR_TEXT.equals(tab)) {
-			add("福利", WelfareActivity.class, null, false);
+			add("福利", WelfareActivity.class, null, true);
 			add("下载赚金币", TaskDownActivity.class, null, false);
 			add("我的消息", MessageActivity.class, null, true);
 			add("个人中心", PersonalActivity.class, null, true);

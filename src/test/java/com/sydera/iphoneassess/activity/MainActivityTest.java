@@ -2,6 +2,7 @@ package com.sydera.iphoneassess.activity;
 
 import static com.sydera.iphoneassess.activity.WelcomeActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.RealTabHost;
 import com.sydera.iphoneassess.ServerTestCase;
+import com.sydera.iphoneassess.application.VqsApplication;
 import com.sydera.iphoneassess.constant.GlobalTabText;
 import com.sydera.iphoneassess.fragment.FragmentTabHost;
 
@@ -63,5 +66,22 @@ public class MainActivityTest extends ServerTestCase {
 		MainActivity circle = start(new Intent().putExtra("FM", "1"));
 		assertEquals(GlobalTabText.TAB_FOUR_TEXT, ((FragmentTabHost) circle.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		assertEquals("我的消息", entries(circle).getItemAtPosition(2).toString());
+	}
+
+	@Test
+	public void welfareLogsInByDeviceFirstThenListsTheGifts() throws Exception {
+		VqsApplication.userInfo = null;
+		ListView list = entries(start(new Intent().putExtra("FM", "1")));
+		assertEquals("福利", list.getItemAtPosition(0).toString());
+		list.performItemClick(null, 0, 0);
+		idleUntil(() -> VqsApplication.userInfo != null);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		list.performItemClick(null, 0, 0);
+		Intent welfare = nextStarted();
+		assertEquals(WelfareActivity.class.getName(), welfare.getComponent().getClassName());
+		WelfareActivity gifts = Robolectric.buildActivity(WelfareActivity.class, welfare).setup().get();
+		idleUntil(() -> gifts.adapter != null);
+		assertEquals(10, gifts.adapter.getCount());
 	}
 }
