@@ -10,16 +10,16 @@ import com.alibaba.fastjson.JSONObject;
 public class DetailsHandlers {
 
 	static void register() {
-		StubServer.on("vqsNew", "game", "info", request -> answer(request, "app", app(request.param("id"))));
-		StubServer.on("vqsNew", "game", "comment", request -> answer(request, "data", rows(Data.area("details").getJSONArray("comments"), "appID", request)));
-		StubServer.on("vqsNew", "game", "gift", request -> answer(request, "data", rows(Data.area("gifts").getJSONArray("gifts"), "game_id", request)));
-		StubServer.on("vqsNew", "game", "news", request -> answer(request, "data", rows(Data.area("details").getJSONArray("news"), "appID", request)));
+		StubServer.on("vqsNew", "game", "info", request -> answer("app", app(request.param("id"))));
+		StubServer.on("vqsNew", "game", "comment", request -> answer("data", rows(Data.area("details").getJSONArray("comments"), "appID", request)));
+		StubServer.on("vqsNew", "game", "gift", request -> answer("data", rows(Data.area("gifts").getJSONArray("gifts"), "game_id", request)));
+		StubServer.on("vqsNew", "game", "news", request -> answer("data", rows(Data.area("details").getJSONArray("news"), "appID", request)));
 		StubServer.on("vqsNew", "game", "auxiliary", DetailsHandlers::auxiliary);
 	}
 
-	/** {"error":"0", key: value} for a known app; error "1" for an id no app has. */
-	private static Object answer(Request request, String key, Object value) {
-		if (app(request.param("id")) == null) {
+	/** {"error":"0", key: value}; error "1" for the details of an id no app has (its lists are empty). */
+	private static Object answer(String key, Object value) {
+		if (value == null) {
 			return StubServer.error("no such app");
 		}
 		return new JSONObject().fluentPut("error", "0").fluentPut(key, value);
@@ -63,6 +63,6 @@ public class DetailsHandlers {
 		for (Object id : app == null ? new JSONArray() : app.getJSONArray("auxiliary")) {
 			apps.add(app(String.valueOf(id)));
 		}
-		return answer(request, "data", apps);
+		return answer("data", apps);
 	}
 }

@@ -34,7 +34,7 @@ public class WDJmanager {
 		try {
 			for (int id = 1; id <= AD_COUNT; id++) {
 				JSONObject ad = new JSONObject();
-				ad.put("id", String.valueOf(id));
+				ad.put("id", String.valueOf(8000 + id));// ids that no app of the server's catalogue has
 				ad.put("title", "推荐应用" + id);
 				ad.put("packageName", "com.wdj.ad.app" + id);
 				ad.put("description", "推荐应用" + id + "的介绍");

@@ -42,13 +42,13 @@ public class AppContentPagerActivityTest extends ServerTestCase {
 	}
 
 	/** The text of a view of the top details, the one added last. */
-	private static String text(AppContentPagerActivity activity, int id) {
+	static String text(AppContentPagerActivity activity, int id) {
 		TextView view = (TextView) activity.getSupportFragmentManager().findFragmentById(R.id.tab_base_activity_framelayout).getView().findViewById(id);
 		return view == null ? "" : view.getText().toString();
 	}
 
 	/** The number of rows of the tab at position, once its list is filled. */
-	private static int rows(AppContentPagerActivity activity, int position) throws InterruptedException {
+	static int rows(AppContentPagerActivity activity, int position) throws InterruptedException {
 		((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(position);
 		shadowOf(Looper.getMainLooper()).idle();
 		TopTabsAdapter tabs = (TopTabsAdapter) ((ViewPager) activity.findViewById(R.id.content_viewpager)).getAdapter();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -188,5 +191,21 @@ public class WelfareTest extends ServerTestCase {
 		idleUntil(() -> ads.getCount() > 15);
 		assertEquals(20, ads.getCount());
 		assertEquals("推荐应用16", ((VqsAppInfo) ads.getItem(15)).getTitle());
+
+		// an ad's details show the ad itself: its intro and its screenshot, and no other app's comments
+		for (int ad = 1; ad <= 3; ad += 2) {
+			ads.getView(ad - 1, null, list).performClick();
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			AppContentPagerActivity details = Robolectric.buildActivity(AppContentPagerActivity.class, intent).setup().get();
+			idleUntil(() -> AppContentPagerActivityTest.text(details, R.id.content_details_intro).length() > 0);
+			assertEquals("推荐应用" + ad + "的介绍", AppContentPagerActivityTest.text(details, R.id.content_details_intro));
+			ViewGroup tiles = (ViewGroup) ((ViewGroup) details.findViewById(R.id.content_details_images)).getChildAt(0);
+			assertEquals(1, tiles.getChildCount());
+			tiles.getChildAt(0).performClick();
+			@SuppressWarnings("unchecked")
+			List<String> urls = (List<String>) shadowOf(details).getNextStartedActivity().getSerializableExtra("imageUrls");
+			assertTrue(urls.get(0).endsWith("img/wdj_ad" + ad + ".png"));
+			assertEquals(0, AppContentPagerActivityTest.rows(details, 1));
+		}
 	}
 }

@@ -53,6 +53,11 @@ public abstract class ContentTabFragment extends Fragment {
 			return;
 		}
 		loaded = true;
+		loadData();
+	}
+
+	/** 按应用id向服务器取这个选项卡的数据 */
+	protected void loadData() {
 		HttpManager.getInstance().getUrl(getUrl() + app.getAppID() + BaseUtil.getContentData(getActivity()),
 				new HttpCallBackInterface() {
 					@Override
