@@ -110,12 +110,11 @@ public class StatsManager {
         int MAX_LIMIT = 604800000;
         if (seconds > 0) {
             enabled = true;
-            seconds *= 1000;
-            seconds = seconds > MAX_LIMIT ? MAX_LIMIT : seconds;
+            seconds = seconds > MAX_LIMIT / 1000 ? MAX_LIMIT : seconds * 1000;
             if (intervalMillis != seconds) {
                 intervalMillis = seconds;
-                markStartTime();
             }
+            markStartTime();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.xiaomi.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// instrumented so that StatsManager's clock is Robolectric's, which the tests move on
+@Config(application = android.app.Application.class, instrumentedPackages = "com.xiaomi.stats")
 public class StatsManagerTest {
     private StatsManager manager;
     private final StatsBuffer buffer = StatsBuffer.getInstance();
@@ -92,5 +97,33 @@ public class StatsManagerTest {
         ServiceConfig.getInstance().setStatsUploadInterval(60);
         assertTrue(manager.isEnabled());
         assertNotNull(manager.collectPacket());
+    }
+
+    @Test
+    public void theSameIntervalSetAgainAfterAnExpiryUploadsForANewWindow() throws Exception {
+        manager.setUploadInterval(2);
+        addEntry(1);
+        assertNotNull(manager.collectPacket());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        addEntry(2);
+        assertNull(manager.collectPacket());
+        assertFalse(manager.isEnabled());
+
+        manager.setUploadInterval(2);
+        assertTrue(manager.isEnabled());
+        assertNotNull(manager.collectPacket());
+    }
+
+    @Test
+    public void anIntervalOverSevenDaysIsCappedToSevenDays() throws Exception {
+        manager.setUploadInterval(30 * 24 * 3600);
+        addEntry(1);
+        assertNotNull(manager.collectPacket());
+        ShadowSystemClock.advanceBy(Duration.ofDays(7).minusSeconds(1));
+        addEntry(2);
+        assertNotNull(manager.collectPacket());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        addEntry(3);
+        assertNull(manager.collectPacket());
     }
 }
