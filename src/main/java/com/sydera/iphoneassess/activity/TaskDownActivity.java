@@ -233,6 +233,7 @@ public class TaskDownActivity extends BannerBaseActivity implements VqsOnScrollC
 
 	@Override
 	public void onRefresh() {
+		actualListView.showFooterLoadingInfo();
 		getAd();
 	}
 

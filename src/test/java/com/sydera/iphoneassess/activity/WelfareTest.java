@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -21,6 +22,7 @@ import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.application.VqsApplication;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
+import com.sydera.iphoneassess.view.CustomListView1;
 import com.sydera.youxiquan.MyGiftActivity;
 import com.user.manager.ThirdUserLogonUtil;
 
@@ -191,6 +193,29 @@ public class WelfareTest extends ServerTestCase {
 		idleUntil(() -> ads.getCount() > 15);
 		assertEquals(20, ads.getCount());
 		assertEquals("推荐应用16", ((VqsAppInfo) ads.getItem(15)).getTitle());
+
+		// the end reached, a pull refreshes the first page and the list pages to its end again
+		CustomListView1 pull = (CustomListView1) list;
+		Thread.sleep(1100); // the screen loads no more within 1.1 s of its last page
+		AppListsTest.scrollToEnd(pull);
+		idleUntil(() -> AppListsTest.footerText(list).equals(activity.getString(R.string.custom_listview_footer_welfare)));
+		for (int i = 0; i < 10; i++) {
+			list.scrollListBy(-list.getHeight());
+		}
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+		idleUntil(() -> ads != ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
+		ListAdapter refreshed = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(15, refreshed.getCount());
+		Thread.sleep(1100);
+		AppListsTest.scrollToEnd(pull);
+		idleUntil(() -> refreshed.getCount() == 20);
+		assertEquals(20, refreshed.getCount());
+		Thread.sleep(1100);
+		AppListsTest.scrollToEnd(pull);
+		idleUntil(() -> AppListsTest.footerText(list).equals(activity.getString(R.string.custom_listview_footer_welfare)));
+		assertEquals(activity.getString(R.string.custom_listview_footer_welfare), AppListsTest.footerText(list));
 
 		// an ad's details show the ad itself: its intro and its screenshot, and no other app's comments
 		for (int ad = 1; ad <= 3; ad += 2) {
