@@ -61,6 +61,16 @@ public class AppListsTest extends ServerTestCase {
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** Scrolls back to the top and pulls the list down, as a finger would to refresh it. */
+	static void pullToRefresh(CustomListView list) {
+		for (int i = 0; i < 10; i++) {
+			list.scrollListBy(-list.getHeight());
+		}
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+	}
+
 	/** The text under the last row: still loading, or the end reached. */
 	static String footerText(ListView list) {
 		return ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
@@ -91,12 +101,7 @@ public class AppListsTest extends ServerTestCase {
 		idleUntil(() -> rows(list) == 23);
 		assertEquals(activity.getString(R.string.custom_listview_footer_complete), footerText(list));
 
-		for (int i = 0; i < 10; i++) {
-			list.scrollListBy(-list.getHeight());
-		}
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+		pullToRefresh(list);
 		idleUntil(() -> rows(list) == 10);
 		assertEquals(10, rows(list));
 		assertEquals("像素农场", rowTitle(list, 0));

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,7 +21,7 @@ import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.application.VqsApplication;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.CustomListView;
 import com.sydera.youxiquan.MyGiftActivity;
 import com.user.manager.ThirdUserLogonUtil;
 
@@ -178,7 +177,7 @@ public class WelfareTest extends ServerTestCase {
 	@Test
 	public void downloadToEarnListsTheAdsAndTheirNextPage() throws Exception {
 		TaskDownActivity activity = Robolectric.buildActivity(TaskDownActivity.class).setup().get();
-		ListView list = activity.findViewById(R.id.pull_refresh_list);
+		CustomListView list = activity.findViewById(R.id.pull_refresh_list);
 		idleUntil(() -> list.getAdapter() != null);
 		ListAdapter ads = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(15, ads.getCount());
@@ -195,25 +194,19 @@ public class WelfareTest extends ServerTestCase {
 		assertEquals("推荐应用16", ((VqsAppInfo) ads.getItem(15)).getTitle());
 
 		// the end reached, a pull refreshes the first page and the list pages to its end again
-		CustomListView1 pull = (CustomListView1) list;
 		Thread.sleep(1100); // the screen loads no more within 1.1 s of its last page
-		AppListsTest.scrollToEnd(pull);
+		AppListsTest.scrollToEnd(list);
 		idleUntil(() -> AppListsTest.footerText(list).equals(activity.getString(R.string.custom_listview_footer_welfare)));
-		for (int i = 0; i < 10; i++) {
-			list.scrollListBy(-list.getHeight());
-		}
-		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
-		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+		AppListsTest.pullToRefresh(list);
 		idleUntil(() -> ads != ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
 		ListAdapter refreshed = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(15, refreshed.getCount());
 		Thread.sleep(1100);
-		AppListsTest.scrollToEnd(pull);
+		AppListsTest.scrollToEnd(list);
 		idleUntil(() -> refreshed.getCount() == 20);
 		assertEquals(20, refreshed.getCount());
 		Thread.sleep(1100);
-		AppListsTest.scrollToEnd(pull);
+		AppListsTest.scrollToEnd(list);
 		idleUntil(() -> AppListsTest.footerText(list).equals(activity.getString(R.string.custom_listview_footer_welfare)));
 		assertEquals(activity.getString(R.string.custom_listview_footer_welfare), AppListsTest.footerText(list));
 
