@@ -34,6 +34,8 @@ public class StubServer {
 	private static final Map<String, Handler> ROUTES = new HashMap<String, Handler>();
 	private static final Map<String, byte[]> UPLOADS = new HashMap<String, byte[]>();
 	private static String base;
+	/** While set (by a test), every request is answered with an error status, as by a server that is down. */
+	public static volatile boolean down;
 
 	/** Every area's handlers. A new area adds its line here. */
 	private static void register() {
@@ -104,6 +106,9 @@ public class StubServer {
 		String type = "application/json; charset=UTF-8";
 		byte[] body;
 		try {
+			if (down) {
+				throw new IOException("down");
+			}
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/apk/") || path.startsWith("/go/")) {
 				DownHandlers.serve(exchange, path);

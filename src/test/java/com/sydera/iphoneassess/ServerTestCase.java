@@ -6,7 +6,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
 import vqsserver.StubServer;
 
 /**
@@ -18,6 +21,11 @@ public abstract class ServerTestCase {
 	@BeforeClass
 	public static void startServer() {
 		StubServer.start();
+	}
+
+	/** Whether the screen's network error panel shows (its request failed). */
+	public static boolean errorShown(Activity activity) {
+		return activity.findViewById(R.id.vqs_network_error_layout).getVisibility() == View.VISIBLE;
 	}
 
 	/** Runs the main looper until done() holds (background work has answered), for at most 10 s. */

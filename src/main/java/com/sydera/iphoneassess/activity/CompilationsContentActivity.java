@@ -195,13 +195,12 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 
 	@Override
 	public void slideLayout(float dY) {
-		// slideHeight accumulates scroll deltas and is clamped to the range 0..imageViewHeight,
-		// except that a negative total is flipped positive rather than zeroed.
+		// slideHeight accumulates scroll deltas and is clamped to the range 0..imageViewHeight.
 		slideHeight += dY;
 		if (slideHeight > imageViewHeight) {
 			slideHeight = imageViewHeight;
 		} else if (slideHeight < 0) {
-			slideHeight = Math.abs(slideHeight);
+			slideHeight = 0;
 		}
 		// Guards the division below when the header image has not been laid out yet.
 		if (imageViewHeight == 0) {

@@ -160,9 +160,18 @@ public class GameCollectionActivity extends BannerBaseActivity implements VqsOnS
 
 		@Override
 		protected void onPostExecute(String result) {
-			List<VqsAppInfo> ls = getData(result);
+			List<VqsAppInfo> ls;
+			try {
+				ls = getData(result);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
 			// An empty page ends paging by removing the footer; pageNum only advances when items
-			// arrived.
+			// arrived. A failed request or an answer without data changes nothing.
+			if (ls == null) {
+				return;
+			}
 			if (ls.size() > 0) {
 				dataList.addAll(ls);
 				BaseUtil.removeSameDataByVqs(dataList);

@@ -206,6 +206,7 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure(String errorID) {
+						load_data_error_layout.showNetworkErrorLayout(1, null);
 					}
 				});
 	}

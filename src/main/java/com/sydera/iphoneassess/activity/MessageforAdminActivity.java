@@ -310,14 +310,13 @@ public class MessageforAdminActivity extends Activity implements View.OnClickLis
                     if (ls.size()<10){
                         BaseUtil.showFooterCompleteInfo(commentListView,adapter);
                     }
-
+                    pageNum ++;
                 }else {
                     BaseUtil.showFooterCompleteInfo(commentListView,adapter);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            pageNum ++;
 
         }
     }

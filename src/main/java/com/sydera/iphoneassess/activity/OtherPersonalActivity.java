@@ -288,8 +288,9 @@ public class OtherPersonalActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // The button image and isAttention flip before the request goes out, so the
                     // screen shows the new state even if the server never confirms it. isAttention
-                    // is only ever set by a successful profile load or by this toggle.
-                    if (isAttention.equals("0")) {
+                    // is only ever set by a successful profile load or by this toggle; without
+                    // one it is null, shown as not followed, and a tap follows.
+                    if (!"1".equals(isAttention)) {
                         other_guanzhu_bt.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_quxiao_icon));
                         isAttention = "1";
                         addAttention();

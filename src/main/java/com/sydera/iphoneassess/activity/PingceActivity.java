@@ -101,6 +101,8 @@ public class PingceActivity extends BannerBaseActivity implements XListView.IXLi
 
 			@Override
 			public void onFailure(String errorID) {
+				xlistview.stopRefresh();
+				xlistview.stopLoadMore();
 				loadingLayout.showNetworkErrorLayout(1, null);
 			}
 		});

@@ -58,6 +58,9 @@ public class TaskDownActivity extends BannerBaseActivity implements VqsOnScrollC
 						ListUtils.chuLiList(mListItems, getActivity());
 						mAdapter = new AbnormalItemAdapter(getActivity(), mListItems, actualListView);
 						actualListView.setAdapter(mAdapter);
+						if (receiver != null) {
+							ReceiverUtils.unregisterReceiver(getActivity(), receiver);
+						}
 						receiver = new DownRecevier(mAdapter);
 						IntentFilter filter = new IntentFilter();
 						ReceiverUtils.registerReceiver(TaskDownActivity.this.getActivity(), receiver, filter,
@@ -97,7 +100,7 @@ public class TaskDownActivity extends BannerBaseActivity implements VqsOnScrollC
 						// keep only the bid value out of detailParam
 						String s = json.getString("detailParam");
 						s = s.substring(s.lastIndexOf("bid=") + 4);
-						s = s.substring(0, s.indexOf("&"));
+						s = s.indexOf("&") < 0 ? s : s.substring(0, s.indexOf("&"));
 						info.setDetailParam(s);
 					} catch (Exception e) {
 						e.printStackTrace();

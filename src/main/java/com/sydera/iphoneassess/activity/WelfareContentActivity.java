@@ -215,10 +215,9 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
                 } else if (!OtherUtils.isEmpty(VqsApplication.userInfo
                         .getUserCoin())) {
                     String s = VqsApplication.userInfo.getUserCoin();
-                    // Integer.valueOf throws if amount is null or not numeric. So this branch
-                    // needs message 1 to have filled amount, and it needs the coin text to be an
-                    // integer.
-                    if (Integer.valueOf(amount) > 0) {
+                    // Until message 1 has filled amount (the details have not loaded), the gift
+                    // is not redeemable. Integer.valueOf throws if the coin text is not an integer.
+                    if (OtherUtils.isNotEmpty(amount) && Integer.valueOf(amount) > 0) {
                         if (Integer.valueOf(s) > 0) {
                             if ((Integer.valueOf(s) - Integer
                                     .valueOf(amount)) >= 0) {

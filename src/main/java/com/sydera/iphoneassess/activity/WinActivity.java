@@ -178,8 +178,9 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                     appInfos2.add(appInfo);
             }
             if(appInfos3!=null) {
-                appInfos2.add(appInfos3.get(appInfos3.size()-2));
-                appInfos2.add(appInfos3.get(appInfos3.size()-1));
+                for (int i = Math.max(appInfos3.size() - 2, 0); i < appInfos3.size(); i++) {
+                    appInfos2.add(appInfos3.get(i));
+                }
             }
             appInfos2.add(getAppName("com.sydera.iphoneassess"));
             WinGridViewAdapter downloadGridviewadapter = new WinGridViewAdapter(

@@ -59,6 +59,19 @@ public class InformationAvticityTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aFailedLoadShowsTheNetworkError() throws Exception {
+		StubServer.down = true;
+		try {
+			InformationAvticity activity = Robolectric.buildActivity(InformationAvticity.class,
+					new Intent().putExtra("newsId", "1")).setup().get();
+			idleUntil(() -> errorShown(activity));
+			assertTrue(errorShown(activity));
+		} finally {
+			StubServer.down = false;
+		}
+	}
+
+	@Test
 	public void anApkLinkStartsItsDownloadAndOpensTheDownloadManager() throws Exception {
 		InformationAvticity article = open("1");
 		WebView web = (WebView) article.findViewById(R.id.webView);

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.entity.PingCe;
 
 import imagepull.XListView;
+import vqsserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingceActivityTest extends ServerTestCase {
@@ -49,7 +51,14 @@ public class PingceActivityTest extends ServerTestCase {
 	public void pullingUpLoadsEachNextPageAndPullingDownLoadsTheFirstAgain() throws Exception {
 		XListView list = open();
 		assertEquals("王者英雄新版本前瞻", title(list, 1));
-		drag(list, -300);
+		StubServer.down = true;
+		try {
+			drag(list, -300);
+			idleUntil(() -> errorShown((Activity) list.getContext()));
+		} finally {
+			StubServer.down = false;
+		}
+		drag(list, -300); // a failed page can be pulled again
 		idleUntil(() -> list.getCount() == 12);
 		assertEquals("仙侠世界门派选择", title(list, 6));
 		drag(list, -300);

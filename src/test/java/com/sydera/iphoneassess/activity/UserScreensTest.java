@@ -20,6 +20,7 @@ import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.entity.UserGuan;
 import com.user.manager.ThirdUserLogonUtilTest;
 
+import vqsserver.StubServer;
 import vqsserver.UserHandlers;
 
 /** The profile, follow and collection screens against the stand-in server (seed user 1 has 23 fans and collected 12 games). */
@@ -61,6 +62,15 @@ public class UserScreensTest extends ServerTestCase {
 	}
 
 	@Test
+	public void loggedOutAFollowTapIsAFollow() throws Exception {
+		OtherPersonalActivity profile = Robolectric.buildActivity(OtherPersonalActivity.class,
+				new Intent().putExtra("id", "2")).setup().get();
+		profile.findViewById(R.id.other_guanzhu_bt).performClick();
+		assertEquals(shadowOf(profile.getResources().getDrawable(R.drawable.bottom_quxiao_icon)).getCreatedFromResId(),
+				shadowOf(profile.findViewById(R.id.other_guanzhu_bt).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void fansListIsPaged() throws Exception {
 		ThirdUserLogonUtilTest.login();
 		GuanzhuActivity activity = Robolectric.buildActivity(GuanzhuActivity.class,
@@ -80,6 +90,15 @@ public class UserScreensTest extends ServerTestCase {
 				new Intent().putExtra("userId", "1").putExtra("type", "2")).setup().get();
 		ListView list = activity.findViewById(R.id.pull_refresh_list);
 		idleUntil(() -> rows(list) > 0);
+		assertEquals(10, rows(list));
+		StubServer.down = true;
+		try {
+			activity.onLoadMore(); // a failed page changes nothing
+			long throttled = System.currentTimeMillis() + 1100;
+			idleUntil(() -> System.currentTimeMillis() > throttled);
+		} finally {
+			StubServer.down = false;
+		}
 		assertEquals(10, rows(list));
 		activity.onLoadMore();
 		idleUntil(() -> rows(list) > 10);

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import vqsserver.StubServer;
 import vqsserver.UserHandlers;
 
 /** The gift list, a gift and its redeeming, the gifts I redeemed, and download-to-earn. */
@@ -163,6 +164,21 @@ public class WelfareTest extends ServerTestCase {
 		activity.dialog_down_task.performClick();
 		assertEquals(TaskDownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("20", UserHandlers.user(userId).getString("amount"));
+	}
+
+	@Test
+	public void aGiftThatFailedToLoadIsNotRedeemable() throws Exception {
+		login(100);
+		StubServer.down = true;
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareContentActivity.class).putExtra("gifId", "1");
+			WelfareContentActivity activity = Robolectric.buildActivity(WelfareContentActivity.class, intent).setup().get();
+			idleUntil(() -> errorShown(activity));
+			activity.tv_ling.performClick();
+			assertEquals("您暂时不能兑换该礼包", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StubServer.down = false;
+		}
 	}
 
 	@Test
