@@ -178,6 +178,8 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 					} 
 				} catch (Exception e) {
 					e.printStackTrace();
+					startActivity(new Intent(Welcome2Activity.this, WelcomeActivity.class));
+					finish();
 				}  
 			}
 			@Override
@@ -190,6 +192,7 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 	
 	private void jumpWhenCanClick() {
         Log.d("test", "this.hasWindowFocus():" + this.hasWindowFocus());
+        istomain=true;
 
         if (this.hasWindowFocus() || waitingOnRestart) {
         	startActivity(new Intent(Welcome2Activity.this,MainActivity.class));
@@ -308,11 +311,12 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 				if((responseCode>=200&&responseCode< 400)){
 					return connection;
 				}else{
-					return getHttpConnection(pos,urls);
+					connection.disconnect();
+					return null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				return getHttpConnection(pos,urls);
+				return null;
 			}
 		}
 
@@ -419,7 +423,7 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
     			}
     	    }
 	    
-	    class  WelcomeFragment extends  Fragment{
+	    public static class  WelcomeFragment extends  Fragment{
 	    	WelcomeFragment  newInstance(String  index){
 	    		WelcomeFragment f = new WelcomeFragment();
 	    		Bundle bundle = new Bundle();
@@ -454,7 +458,7 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void onClick(View arg0) {
 							SharedPreferencesUtils.setBooleanDate("isWelcomeShow", true);
-							isToMain(true);
+							((Welcome2Activity) getActivity()).isToMain(true);
 						}
 					});
 					break;

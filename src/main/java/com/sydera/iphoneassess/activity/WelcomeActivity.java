@@ -217,13 +217,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
       }
       int responseCode = connection.getResponseCode();
       if (responseCode<200 || responseCode>=400) {
-        connection = getHttpConnection(pos, urls);
+        connection.disconnect();
+        connection = null;
       }
       return connection;
     } catch (Exception e) {
       e.printStackTrace();
-      HttpURLConnection connection = getHttpConnection(pos, urls);
-      return connection;
+      return null;
     }
   }
 
@@ -352,7 +352,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 			return welcomeList.size();
 		}
 	}
-	class WelcomeFragment extends Fragment {
+	public static class WelcomeFragment extends Fragment {
 		WelcomeFragment newInstance(String index) {
 			WelcomeFragment f = new WelcomeFragment();
 			// Supply index input as an argument.
@@ -388,7 +388,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 						@Override
 						public void onClick(View v) {
 							SharedPreferencesUtils.setBooleanDate("isWelcomeShow", true);
-							isToMain(true);
+							((WelcomeActivity) getActivity()).isToMain(true);
 						}
 					});
 					break;

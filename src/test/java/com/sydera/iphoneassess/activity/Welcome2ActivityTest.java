@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -32,6 +33,16 @@ public class Welcome2ActivityTest extends ServerTestCase {
 		idleUntil(() -> activity.findViewById(R.id.open_ad_canel) != null);
 		assertEquals("4s 跳过", ((TextView) activity.findViewById(R.id.open_ad_canel)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void theGuideOfAFirstStartIsShownAgainWhenThePhoneTurnsAndItsLastPageOpensMain() throws Exception {
+		ActivityController<Welcome2Activity> controller = Robolectric.buildActivity(Welcome2Activity.class).setup();
+		idleUntil(() -> controller.get().findViewById(R.id.welcome_backgroup_vp) != null);
+		Welcome2Activity activity = controller.recreate().get();
+		idleUntil(() -> activity.findViewById(R.id.welcome_backgroup_vp) != null);
+		WelcomeActivityTest.lastGuidePage(activity).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 

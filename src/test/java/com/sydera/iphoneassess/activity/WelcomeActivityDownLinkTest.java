@@ -37,5 +37,13 @@ public class WelcomeActivityDownLinkTest extends ServerTestCase {
 		Intent started = app.getNextStartedActivity();
 		assertEquals(AppDownManagerActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+
+		// A link the server does not answer is handed on as it was given.
+		DownloadService.getAppDownManager().getDownSparseArray().remove(0);
+		Intent dead = new Intent(Intent.ACTION_VIEW, Uri.parse(StubServer.base() + "gone/com.example.dead.apk"));
+		WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class, dead).create().get();
+		idleUntil(() -> second.isFinishing());
+		assertEquals(StubServer.base() + "gone/com.example.dead.apk", DownloadService.getAppDownManager().getDownloadInfoOfKey(0).getDownUrl());
+		DownloadService.getAppDownManager().getDownSparseArray().remove(0);
 	}
 }

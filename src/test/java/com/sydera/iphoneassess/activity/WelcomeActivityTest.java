@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -75,9 +76,8 @@ public class WelcomeActivityTest extends ServerTestCase {
 		return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 	}
 
-	@Test
-	public void tapOnTheLastGuidePageStoresTheFlagAndOpensMain() throws Exception {
-		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	/** The last of the four guide pages (the one that takes a tap), once the pager is turned to it. */
+	static View lastGuidePage(Activity activity) {
 		ViewPager pager = activity.findViewById(R.id.welcome_backgroup_vp);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);
@@ -89,6 +89,14 @@ public class WelcomeActivityTest extends ServerTestCase {
 				lastPage = page;
 			}
 		}
+		return lastPage;
+	}
+
+	@Test
+	public void tapOnTheLastGuidePageStoresTheFlagAndOpensMain() throws Exception {
+		// the guide is shown again when the phone is turned (the activity is made anew)
+		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().recreate().get();
+		View lastPage = lastGuidePage(activity);
 		assertFalse(SharedPreferencesUtils.getBooleanDate("isWelcomeShow"));
 		lastPage.performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
