@@ -142,11 +142,9 @@ public class SystemSetAdapter extends BaseAdapter implements CompoundButton.OnCh
 			ViewUtils.setVisibility(View.VISIBLE, holder.contentTV);
 			break;
 		case 6:
-			SharedPreferencesUtils
-					.getBooleanDate("system_set_item_multi_task_down_type");
-			// The stored value is read but ignored, so this switch always shows as on when the row
-			// is bound.
-			isChecked = true;
+			// On until it is turned off.
+			isChecked = SharedPreferencesUtils
+					.getBooleanDates("system_set_item_multi_task_down_type");
 			break;
 			case 7:
                isChecked = SharedPreferencesUtils

@@ -120,7 +120,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 
 		// Thwartwise "1" selects the alternate tile layout with FIT_START scaling; any other value
 		// uses FIT_XY.
-		if(!"1".equals(app.getThwartwise())) {
+		if(app == null || !"1".equals(app.getThwartwise())) {
 			for (int i = 0, size = Newimages.length; i < size; i++) {
 				try {
 					imageLayout = ViewUtils.getLayout(getContext(), R.layout.vqs_imageview_layout);
@@ -131,7 +131,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					ImageManager.getInstance().setNetBitmap(R.drawable.topic_nopic, Newimages[i], imageView);
 					// The play badge goes only on the first tile, and only when a video exists.
-					if (isVideo(app.getYouxishiping()) && i == 0) {
+					if (app != null && isVideo(app.getYouxishiping()) && i == 0) {
 						mageView.setVisibility(View.VISIBLE);
 					}
 					imageParentLayout.addView(imageLayout);

@@ -55,7 +55,7 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (msg.obj != null) {
+				if (msg.obj != null && searchTextTV != null) { // null once onDestroyView ran
 					searchTextTV.setText("热门搜索 \"" + msg.obj + "\"");
 				}
 				break;
@@ -87,10 +87,16 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
    
    /**
     * Shows the next hint immediately, then every 10 s, wrapping to the first at the end. Each call
-    * starts a new Timer, and onDestroyView cancels only the most recent one.
+    * replaces the Timer of the call before; an empty array shows none.
     */
    public void setSearchTextData(final String[] textDatas){
 	   this.textDatas = textDatas;
+	   if(timer != null){
+		   timer.cancel();
+	   }
+	   if(textDatas.length == 0){
+		   return;
+	   }
 	   timer = new Timer();
 	   TimerTask tt = new TimerTask() {
 		

@@ -44,7 +44,9 @@ public class MainBannearSearchLayoutView extends FrameLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				searchTextTV.setText(getContext().getString(R.string.main_search_set_show_text, "\""+msg.obj+"\""));
+				if (searchTextTV != null) { // null once onDestroyView ran
+					searchTextTV.setText(getContext().getString(R.string.main_search_set_show_text, "\""+msg.obj+"\""));
+				}
 				break;
 			default:
 				break;
@@ -103,13 +105,18 @@ public class MainBannearSearchLayoutView extends FrameLayout {
 	
 	public void setSearchTextData(final String [] textDatas) {
 		this.textDatas = textDatas;
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (textDatas.length == 0) {
+			return;
+		}
 		timer=new Timer();
 		TimerTask tt=new TimerTask() {
 			
 			@Override
 			public void run() {
-				// Wraps to the start. An empty array still throws on the index below, inside the
-				// timer thread.
+				// Wraps to the start.
 				if (hotSearchPosition >= textDatas.length) {
 					hotSearchPosition = 0;
 				}
@@ -117,14 +124,14 @@ public class MainBannearSearchLayoutView extends FrameLayout {
 				hotSearchPosition ++;
 			}
 		};
-		// First tick runs at once, then every 10 * 1000 ms = 10 s. Each call creates a new Timer
-		// without cancelling the old one.
+		// First tick runs at once, then every 10 * 1000 ms = 10 s. Each call replaces the Timer of
+		// the call before.
 		timer.schedule(tt, 0, 10*1000);
 	}
 	
 	/**
 	 * Must be called when the host is destroyed, or the timer thread keeps running. A message
-	 * already queued after this point will still reach searchTextTV after it has been set to null.
+	 * already queued after this point finds searchTextTV null and is dropped.
 	 */
 	public void onDestroyView() {
 		if (timer != null) {

@@ -24,6 +24,7 @@ import com.sydera.iphoneassess.R;
 import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.adapter.TopTabsAdapter;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
+import com.sydera.iphoneassess.view.CustomHorizontalScrollView;
 import com.sydera.youxiquan.CheckImgActivity;
 import com.sydera.youxiquan.ShowMovileActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -105,5 +106,10 @@ public class AppContentPagerActivityTest extends ServerTestCase {
 		Intent video = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShowMovileActivity.class.getName(), video.getComponent().getClassName());
 		assertTrue(video.getStringExtra("url").endsWith("video/game1.mp4"));
+
+		// without an app: three placeholder tiles
+		CustomHorizontalScrollView empty = new CustomHorizontalScrollView(activity, null);
+		empty.setData(activity, null);
+		assertEquals(3, ((ViewGroup) empty.getChildAt(0)).getChildCount());
 	}
 }

@@ -29,6 +29,7 @@ import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.application.VqsApplication;
 import com.sydera.iphoneassess.constant.GlobalTabText;
 import com.sydera.iphoneassess.fragment.FragmentTabHost;
+import com.sydera.iphoneassess.view.HomeManagerHeadIconLayout;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
@@ -66,6 +67,15 @@ public class MainActivityTest extends ServerTestCase {
 		MainActivity circle = start(new Intent().putExtra("FM", "1"));
 		assertEquals(GlobalTabText.TAB_FOUR_TEXT, ((FragmentTabHost) circle.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		assertEquals("我的消息", entries(circle).getItemAtPosition(2).toString());
+	}
+
+	@Test
+	public void aHintQueuedWhenTheHeadIsTornDownIsDropped() throws Exception {
+		HomeManagerHeadIconLayout head = new HomeManagerHeadIconLayout(RuntimeEnvironment.getApplication());
+		head.setSearchTextData(new String[] { "像素农场" }); // its timer posts the first hint at once
+		Thread.sleep(200);
+		head.onDestroyView();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -58,6 +58,12 @@ public class SystemSetActivityTest {
 		assertFalse(SharedPreferencesUtils.getBooleanDate("system_set_item_root_user_install_type"));
 		assertEquals("手机未ROOT,无法开启次服务", ShadowToast.getTextOfLatestToast());
 
+		// multi-task download is on until turned off, and then shows off
+		assertTrue(switchOf(6).isChecked());
+		switchOf(6).performClick();
+		assertFalse(SharedPreferencesUtils.getBooleanDate("system_set_item_multi_task_down_type"));
+		assertFalse(switchOf(6).isChecked());
+
 		switchOf(4).performClick();
 		assertTrue(SharedPreferencesUtils.getBooleanDate("system_set_item_multi_float_type"));
 		Intent service = shadowOf(activity.getApplication()).getNextStartedService();

@@ -45,6 +45,7 @@ public class WinGridViewHolder {
 			// In mode "2" the last cell, e.g. position 4 when size is 5, is a fixed promo cell
 			// instead of appInfo's data.
 			if (position == size - 1) {
+				ImageManager.getInstance().setNetBitmap(0, null, app_icon); // drop a reused cell's thumb
 				app_icon.setBackgroundResource(R.drawable.ad_app_item_icon);
 				app_title.setText("装一个");
 				public_img_itemD.setVisibility(View.INVISIBLE);
@@ -53,6 +54,7 @@ public class WinGridViewHolder {
 				// the thumb is loaded and the marker shows.
 				if (appInfo.getAppIcon()!=null) {
 					app_title.setText(appInfo.getAppName());
+					ImageManager.getInstance().setNetBitmap(0, null, app_icon);
 					app_icon.setBackground(appInfo.getAppIcon());
 					public_img_itemD.setVisibility(View.INVISIBLE);
 				}else {
