@@ -192,10 +192,10 @@ public void getIndexInfoFreash(){
 			if (data != null) {
 				try {
 					// The crop request asked for "return-data", so a cropped bitmap may come back
-					// in the "data" extra; when it is absent or not a Bitmap, the exception falls
-					// through to loading the full image from the returned URI.
+					// in the "data" extra; when it is absent the full image is loaded from the
+					// returned URI (also when an exception falls through to the catch).
 					Bitmap bitmap=(Bitmap) data.getExtras().get("data");
- 					uploadHeadPic(bitmap);
+ 					uploadHeadPic(bitmap != null ? bitmap : MediaStore.Images.Media.getBitmap(this.getContentResolver(),data.getData()));
 				} catch (Exception e) {
 					try {
 						Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),data.getData());
@@ -283,7 +283,7 @@ public void getIndexInfoFreash(){
 					org.json.JSONObject jsonObject = new org.json.JSONObject(result);
 					int code = jsonObject.getInt("error");				
 					// The server reports success with error == 0; any other value shows the busy
-					// toast via the handler. A JSONException leaves the dialog open.
+					// toast via the handler.
 					if (code == 0) {
 						mDialog.dismiss();
 						Toast.makeText(activityUserSetting.this, "上传成功", Toast.LENGTH_SHORT).show();
@@ -307,11 +307,12 @@ public void getIndexInfoFreash(){
 						handler.sendEmptyMessage(1);
 					}
 				} catch (JSONException e) {
+					mDialog.dismiss();
 					e.printStackTrace();
 				}
 			}
-			// The dialog is not dismissed on network failure.
 			public void onFailure(String errorID) {
+				mDialog.dismiss();
 				ToastUtil.showInfo(getApplicationContext(), "上传头像网络异常");
 			}
 		},filePath, "uploadFace", VqsApplication.userInfo.getUserId());
@@ -405,10 +406,13 @@ public void getIndexInfoFreash(){
 							handler.sendEmptyMessage(1);
 						}
 					} catch (JSONException e) {
+						mDialog.dismiss();
 						e.printStackTrace();
 					}
 				}
 				public void onFailure(String errorID) {
+					mDialog.dismiss();
+					ToastUtil.showInfo(getApplicationContext(), "上传背景网络异常");
 				}
 			},bgImagepath, "backpicFile", VqsApplication.userInfo.getUserId());
 	}
@@ -436,6 +440,8 @@ public void getIndexInfoFreash(){
 						} else {
 							HandlerUtils.sendObjes(HttpManager.getInstance().handler, 2, callBack);
 						}	
+					} else {
+						HandlerUtils.sendObjes(HttpManager.getInstance().handler, 2, callBack);
 					}
 
 				} catch (Exception e) {
