@@ -62,6 +62,10 @@ public class LxService extends Service {
     };
 
     public void start() {
+        // A start while running builds the window anew: the old one leaves the screen first.
+        if (floatWindow != null) {
+            mWindowManager.removeView(floatWindow);
+        }
         context = this;
         // Icon side length is 1/18 of the screen diagonal in pixels, e.g. 1080x1920 gives a
         // diagonal of 2202 and an iconWidth of 122.
@@ -124,17 +128,17 @@ public class LxService extends Service {
                 // Moves the window only once the finger is more than half an icon width from the
                 // touch-down point (122 px icon: distance squared above 61*61 = 3721), so a small
                 // wobble still counts as a tap.
-                if ((event.getRawX() - X) * (event.getRawX() - X) + (event.getRawY() - Y) * (event.getRawY() - Y)
-                        > ((iconWidth / 2) * (iconWidth / 2))) {
+                boolean dragged = (event.getRawX() - X) * (event.getRawX() - X) + (event.getRawY() - Y) * (event.getRawY() - Y)
+                        > ((iconWidth / 2) * (iconWidth / 2));
+                if (dragged) {
                     wmParams.x = (int) event.getRawX() - iconWidth / 2;
                     // Places the window so the finger sits half an icon in from the left and one
                     // icon below the top edge.
                     wmParams.y = (int) event.getRawY() - iconWidth;
                     mWindowManager.updateViewLayout(floatWindow, wmParams);
                 }
-                // Returning false leaves the event unconsumed, so the click listener still fires
-                // on a tap.
-                return false;
+                // Only the lift that ends a drag is consumed: a tap still reaches the click listener.
+                return dragged && event.getAction() == MotionEvent.ACTION_UP;
             }
         });
         icon.setOnClickListener(new View.OnClickListener() {
@@ -161,9 +165,11 @@ public class LxService extends Service {
     public void changeWidow(boolean open) {
         if (open) {
             isopen = false;
+            changeHandler.removeMessages(2);
             changeHandler.sendEmptyMessage(1);
         } else {
             isopen = true;
+            changeHandler.removeMessages(3);
             changeHandler.sendEmptyMessage(0);
         }
     }
@@ -202,6 +208,8 @@ public class LxService extends Service {
     }
 
     private void initImage() {
+        drawables.clear();
+        imageList.clear();
         jietu = new ImageView(context);
         fuli = new ImageView(context);
         youxiquan = new ImageView(context);
@@ -340,6 +348,15 @@ public class LxService extends Service {
             start();
         }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (floatWindow != null) {
+            mWindowManager.removeView(floatWindow);
+        }
+        context = null;
+        super.onDestroy();
     }
 
     Handler changeHandler = new Handler() {

@@ -301,7 +301,7 @@ public class Utils {
             appDir.mkdir();
         }
         // Name is the current time in milliseconds, so two saves in the same millisecond share one
-        // file. The returned path is built even if writing failed.
+        // file. Null if writing failed.
         String fileName = System.currentTimeMillis() + ".png";
         File file = new File(appDir, fileName);
         try {
@@ -311,8 +311,10 @@ public class Utils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return (Environment.getExternalStorageDirectory() + "/JIETU/" + fileName);
     }

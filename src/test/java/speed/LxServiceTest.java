@@ -14,12 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sydera.iphoneassess.R;
@@ -56,6 +61,40 @@ public class LxServiceTest {
 	public void theSettingShowsOrHidesTheIcon() {
 		assertEquals(View.VISIBLE, start(true).floatWindow.getVisibility());
 		assertEquals(View.GONE, start(false).floatWindow.getVisibility());
+	}
+
+	/** The windows on the screen. */
+	private static int windows() {
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) shadowOf(wm)).getViews().size();
+	}
+
+	@Test
+	public void aSecondStartKeepsOneIconAndAStopRemovesIt() {
+		SharedPreferencesUtils.setBooleanDate("system_set_item_multi_float_type", true);
+		ServiceController<LxService> controller = Robolectric.buildService(LxService.class, new Intent()).create().startCommand(0, 1);
+		controller.startCommand(0, 2);
+		assertEquals(1, windows());
+		assertEquals(6, controller.get().floatWindow.getChildCount());
+		controller.destroy();
+		assertEquals(0, windows());
+		assertNull(LxService.getInstance());
+	}
+
+	@Test
+	public void aDragMovesTheIconWithoutOpeningTheMenu() {
+		LxService service = start(true);
+		long t = SystemClock.uptimeMillis();
+		service.icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		for (int step = 1; step <= 3; step++) { // the window follows the finger: it stays on the icon
+			MotionEvent event = MotionEvent.obtain(t, t + step * 10, step < 3 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 5 + step * 100, 5 + step * 100, 0);
+			event.offsetLocation(-step * 100, -step * 100);
+			service.icon.dispatchTouchEvent(event);
+		}
+		runFor(200);
+		assertEquals(305 - service.iconWidth / 2, service.wmParams.x);
+		assertEquals(Boolean.FALSE, service.isopen);
+		assertEquals(service.iconWidth, service.wmParams.width);
 	}
 
 	@Test

@@ -32,7 +32,9 @@ public class CaptureFinal {
 				if (bitmap != null) {
 					picPath = Utils.saveImage(Utils.createSYBitmap(bitmap, context));
 					shot.delete();
-					HandlerUtils.sendEmpty(handler, 0);
+					if (picPath != null) {
+						HandlerUtils.sendEmpty(handler, 0);
+					}
 				}
 				HandlerUtils.sendEmpty(handler, 2);
 			}
