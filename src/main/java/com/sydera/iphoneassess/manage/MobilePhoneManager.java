@@ -27,6 +27,7 @@ import com.sydera.iphoneassess.utils.SDCardUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -40,7 +41,7 @@ public class MobilePhoneManager {
 	public static ExecutorService sExecutorService = Executors.newCachedThreadPool();
 	private Handler handler;
 	private Context context;
-	private boolean isScanRun = true;
+	private volatile boolean isScanRun = true;
 	/**
 	 * Each fixed pool serves exactly one scan. After its drain and shutdown it rejects new work,
 	 * so calling the same init method a second time on this instance fails.
@@ -80,9 +81,7 @@ public class MobilePhoneManager {
 	}
 	
 	/**
-	 * The lock is on the class, but stopScan writes without it. A stop request can therefore be
-	 * seen late by worker threads, and the walks then finish their current directory before
-	 * noticing.
+	 * isScanRun is volatile, so the workers see a stop at their next check and leave the walk.
 	 */
 	public boolean  isRunStop(){
 		synchronized (MobilePhoneManager.class) {
@@ -129,9 +128,8 @@ public class MobilePhoneManager {
 						path = GlobalFilePath.DATA_PATH + installApp.getPackageName() + "/cache";
 						outSDPathStr = null;
 						if(outSDPath != null){
-							// No separator is added between the storage root and the package name,
-							// so the result depends on how getAbsolutePath ends.
-							outSDPathStr = outSDPath.getAbsolutePath() + installApp.getPackageName() + "/cache";
+							// The app's cache folder on the outer storage: ROOT/Android/data/PACKAGE/cache.
+							outSDPathStr = outSDPath.getAbsolutePath() + GlobalFilePath.DATA_PATH_NAME + "/" + installApp.getPackageName() + "/cache";
 						}
 						getAppInfoCache(cacheList,installApp.getAppIcon(),installApp.getAppName(), path, outSDPathStr);
 					}
@@ -178,7 +176,7 @@ public class MobilePhoneManager {
 		Thread thread = new Thread(){
 			@Override
 			public void run() {
-				ArrayList<String> cacheFilePaths = new ArrayList<String>();
+				List<String> cacheFilePaths = Collections.synchronizedList(new ArrayList<String>()); // filled by the pool's workers too
 				ArrayList<String> imageCacheFilePaths = new ArrayList<String>();
 				
 				try { 
@@ -228,6 +226,8 @@ public class MobilePhoneManager {
 					}
 					HandlerUtils.sendObjes(handler, 1, cacheList,getCacheListSize(cacheList));
 				} catch (Exception e) {
+					LogUtils.showErrorMessage(e);
+					HandlerUtils.sendObjes(handler, 1, cacheList,getCacheListSize(cacheList));
 				}
 				super.run();
 			}
@@ -242,7 +242,7 @@ public class MobilePhoneManager {
 				List<CacheEntity> cacheList = null;
 				try {
 					cacheList = new ArrayList<CacheEntity>();
-					ArrayList<String> cacheFilePaths = new ArrayList<String>();
+					List<String> cacheFilePaths = Collections.synchronizedList(new ArrayList<String>()); // filled by the pool's workers
 					
 					getSystemAllLogOrCache_text2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
 					if(outSDPath != null && outSDPath.exists()){
@@ -303,7 +303,7 @@ public class MobilePhoneManager {
 				List<CacheEntity> cacheList = null;
 				long selectSize = 0l;
 				try {
-					List<File> scanFileList = new ArrayList<File>();
+					List<File> scanFileList = Collections.synchronizedList(new ArrayList<File>()); // filled by the pool's workers
 					findAllApkFile(scanFileList,new File(GlobalFilePath.SD_CARD_PATH));
 					findAllApkFile(scanFileList,outSDPath);
 					
