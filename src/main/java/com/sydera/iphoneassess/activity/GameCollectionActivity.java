@@ -124,6 +124,9 @@ public class GameCollectionActivity extends BannerBaseActivity implements VqsOnS
 			try {
 				dataErrorLayout.hideAllLayout();
 				dataList = getData(result);
+				if (dataList == null) { // an error answer has no data: nothing is listed
+					dataList = new ArrayList<VqsAppInfo>();
+				}
 				// Duplicates are removed before the adapter sees the list, so counts reflect
 				// unique games.
 				BaseUtil.removeSameDataByVqs(dataList);

@@ -106,5 +106,12 @@ public class UserScreensTest extends ServerTestCase {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		assertEquals(AppContentPagerActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// the server knows no such user: an error answer lists nothing
+		GameCollectionActivity unknown = Robolectric.buildActivity(GameCollectionActivity.class,
+				new Intent().putExtra("userId", "999").putExtra("type", "2")).setup().get();
+		ListView none = unknown.findViewById(R.id.pull_refresh_list);
+		idleUntil(() -> none.getAdapter() != null);
+		assertEquals(0, rows(none));
 	}
 }
