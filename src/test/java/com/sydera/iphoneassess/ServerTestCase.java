@@ -28,6 +28,21 @@ public abstract class ServerTestCase {
 		return activity.findViewById(R.id.vqs_network_error_layout).getVisibility() == View.VISIBLE;
 	}
 
+	/** Steps of a test, which may throw. */
+	public interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the steps while the stand-in server answers every request with an error status. */
+	public static void whileServerDown(Steps steps) throws Exception {
+		StubServer.down = true;
+		try {
+			steps.run();
+		} finally {
+			StubServer.down = false;
+		}
+	}
+
 	/** Runs the main looper until done() holds (background work has answered), for at most 10 s. */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;

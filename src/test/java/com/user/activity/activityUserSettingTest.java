@@ -77,8 +77,7 @@ public class activityUserSettingTest extends ServerTestCase {
 	public void aFailedUploadClosesItsDialog() throws Exception {
 		ThirdUserLogonUtilTest.login();
 		activityUserSetting activity = Robolectric.buildActivity(activityUserSetting.class).setup().get();
-		StubServer.down = true;
-		try {
+		whileServerDown(() -> {
 			activity.onActivityResult(activity.change_pic, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -87,9 +86,7 @@ public class activityUserSettingTest extends ServerTestCase {
 			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			assertEquals("上传背景网络异常", ShadowToast.getTextOfLatestToast());
-		} finally {
-			StubServer.down = false;
-		}
+		});
 	}
 
 	@Test

@@ -60,15 +60,12 @@ public class InformationAvticityTest extends ServerTestCase {
 
 	@Test
 	public void aFailedLoadShowsTheNetworkError() throws Exception {
-		StubServer.down = true;
-		try {
+		whileServerDown(() -> {
 			InformationAvticity activity = Robolectric.buildActivity(InformationAvticity.class,
 					new Intent().putExtra("newsId", "1")).setup().get();
 			idleUntil(() -> errorShown(activity));
 			assertTrue(errorShown(activity));
-		} finally {
-			StubServer.down = false;
-		}
+		});
 	}
 
 	@Test

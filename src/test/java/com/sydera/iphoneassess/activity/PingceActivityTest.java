@@ -18,7 +18,6 @@ import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.entity.PingCe;
 
 import imagepull.XListView;
-import vqsserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingceActivityTest extends ServerTestCase {
@@ -51,13 +50,10 @@ public class PingceActivityTest extends ServerTestCase {
 	public void pullingUpLoadsEachNextPageAndPullingDownLoadsTheFirstAgain() throws Exception {
 		XListView list = open();
 		assertEquals("王者英雄新版本前瞻", title(list, 1));
-		StubServer.down = true;
-		try {
+		whileServerDown(() -> {
 			drag(list, -300);
 			idleUntil(() -> errorShown((Activity) list.getContext()));
-		} finally {
-			StubServer.down = false;
-		}
+		});
 		drag(list, -300); // a failed page can be pulled again
 		idleUntil(() -> list.getCount() == 12);
 		assertEquals("仙侠世界门派选择", title(list, 6));

@@ -20,7 +20,6 @@ import com.sydera.iphoneassess.ServerTestCase;
 import com.sydera.iphoneassess.entity.UserGuan;
 import com.user.manager.ThirdUserLogonUtilTest;
 
-import vqsserver.StubServer;
 import vqsserver.UserHandlers;
 
 /** The profile, follow and collection screens against the stand-in server (seed user 1 has 23 fans and collected 12 games). */
@@ -91,14 +90,11 @@ public class UserScreensTest extends ServerTestCase {
 		ListView list = activity.findViewById(R.id.pull_refresh_list);
 		idleUntil(() -> rows(list) > 0);
 		assertEquals(10, rows(list));
-		StubServer.down = true;
-		try {
+		whileServerDown(() -> {
 			activity.onLoadMore(); // a failed page changes nothing
 			long throttled = System.currentTimeMillis() + 1100;
 			idleUntil(() -> System.currentTimeMillis() > throttled);
-		} finally {
-			StubServer.down = false;
-		}
+		});
 		assertEquals(10, rows(list));
 		activity.onLoadMore();
 		idleUntil(() -> rows(list) > 10);

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import vqsserver.StubServer;
 import vqsserver.UserHandlers;
 
 /** The gift list, a gift and its redeeming, the gifts I redeemed, and download-to-earn. */
@@ -169,16 +168,13 @@ public class WelfareTest extends ServerTestCase {
 	@Test
 	public void aGiftThatFailedToLoadIsNotRedeemable() throws Exception {
 		login(100);
-		StubServer.down = true;
-		try {
+		whileServerDown(() -> {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareContentActivity.class).putExtra("gifId", "1");
 			WelfareContentActivity activity = Robolectric.buildActivity(WelfareContentActivity.class, intent).setup().get();
 			idleUntil(() -> errorShown(activity));
 			activity.tv_ling.performClick();
 			assertEquals("您暂时不能兑换该礼包", ShadowToast.getTextOfLatestToast());
-		} finally {
-			StubServer.down = false;
-		}
+		});
 	}
 
 	@Test
