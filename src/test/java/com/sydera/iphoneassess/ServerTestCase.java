@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+
+import com.flashget.downThread.DownLoadThread;
 
 import vqsserver.StubServer;
 
@@ -21,6 +24,17 @@ public abstract class ServerTestCase {
 	@BeforeClass
 	public static void startServer() {
 		StubServer.start();
+	}
+
+	/** A download a test started ends and hands in its last state before the next test's app exists. */
+	@After
+	public void endDownloads() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof DownLoadThread) {
+				thread.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Whether the screen's network error panel shows (its request failed). */
