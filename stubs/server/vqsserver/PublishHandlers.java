@@ -20,7 +20,7 @@ public class PublishHandlers {
 
 	/** POST userId, crc, content, pic. {"error":"0","data":{the post}} */
 	static synchronized Object publish(Request request) {
-		JSONObject user = UserHandlers.user(String.valueOf(request.param("userId")));
+		JSONObject user = UserHandlers.user(request.param("userId"));
 		if (user == null || !user.getString("crc").equals(request.param("crc"))) {
 			return StubServer.error("请先登录");
 		}
