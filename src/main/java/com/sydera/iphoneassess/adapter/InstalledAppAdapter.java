@@ -93,7 +93,7 @@ public class InstalledAppAdapter extends BaseAdapter {
 		ViewUtils.setTextData((TextView) ViewUtils.find(convertView, R.id.phone_tool_item_title_tv), info.getAppName());
 		ViewUtils.setTextData((TextView) ViewUtils.find(convertView, R.id.phone_tool_item_size_tv),
 				Formatter.formatFileSize(activity, info.getAppSize()));
-		CheckBox checkBox = (CheckBox) ViewUtils.find(convertView, R.id.phone_tool_item_check_cb);
+		CheckBox checkBox = ViewUtils.find(convertView, R.id.phone_tool_item_check_cb);
 		checkBox.setChecked(isSelectAll || isUninstall.contains(packageName));
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override

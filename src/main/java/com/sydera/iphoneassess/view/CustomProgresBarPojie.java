@@ -33,8 +33,8 @@ public class CustomProgresBarPojie extends FrameLayout implements DownLoadLayout
 	public CustomProgresBarPojie(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		View.inflate(context, R.layout.vqs_progressbar_layout_pojie, this);
-		progressBar = (ProgressBar) ViewUtils.find(this, R.id.vqs_progressbar_pojie_bar);
-		stateText = (TextView) ViewUtils.find(this, R.id.vqs_progressbar_pojie_text);
+		progressBar = ViewUtils.find(this, R.id.vqs_progressbar_pojie_bar);
+		stateText = ViewUtils.find(this, R.id.vqs_progressbar_pojie_text);
 	}
 
 	/** Shows the app's task when it has one, else the app. */

@@ -126,18 +126,18 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
 
 	private void initView() {
 		inflate(getContext(), R.layout.home_and_manger_head_icon_layout, this);
-		userIconLayout = (FrameLayout) ViewUtils.find(this,
+		userIconLayout = ViewUtils.find(this,
 				R.id.main_head_login_layout);
-		downIconLayout = (FrameLayout) ViewUtils.find(this,
+		downIconLayout = ViewUtils.find(this,
 				R.id.main_head_down_layout);
 		downPointIV = ViewUtils.find(downIconLayout,
 				R.id.main_head_down_icon_red_point_iv);
-		loginIconIV = (ImageView) ViewUtils.find(this,
+		loginIconIV = ViewUtils.find(this,
 				R.id.main_head_login_icon_iv);
 
-		downIconIV = (ImageView) ViewUtils.find(this,
+		downIconIV = ViewUtils.find(this,
 				R.id.main_head_down_icon_iv);
-		searchTextTV = (TextView)ViewUtils.find(this, R.id.textview_title);
+		searchTextTV = ViewUtils.find(this, R.id.textview_title);
 		/**
 		 * 热门搜索
 		 */

@@ -30,7 +30,7 @@ public class TabButton extends FrameLayout {
 		layoutParams.weight = 1;
 		layoutParams.gravity = Gravity.CENTER;
 		setLayoutParams(layoutParams);
-		tv = (TextView) ViewUtils.find(this, R.id.btn_text);
+		tv = ViewUtils.find(this, R.id.btn_text);
 		tv.setTextColor(getResources().getColorStateList(R.color.top_tab_label_text_color_black_blue));
 	}   
 	public TextView getTv() {
@@ -44,7 +44,7 @@ public class TabButton extends FrameLayout {
 		layoutParams.weight = 1;
 		layoutParams.gravity = Gravity.CENTER;
 		setLayoutParams(layoutParams);
-		TextView tv = (TextView) ViewUtils.find(this, R.id.btn_text);
+		TextView tv = ViewUtils.find(this, R.id.btn_text);
 		tv.setTextColor(getResources().getColorStateList(R.color.top_tab_label_text_color_black_blue));
 		ViewUtils.setTextData(tv, title);
 	}
@@ -55,7 +55,7 @@ public class TabButton extends FrameLayout {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dip2px(context, 80),LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.CENTER;
 		setLayoutParams(layoutParams);
-		TextView tv = (TextView) ViewUtils.find(this, R.id.btn_text);
+		TextView tv = ViewUtils.find(this, R.id.btn_text);
 		ViewUtils.setTextData(tv, title);
 	}
 	public TabButton(Context context, String title, String flag) {  
@@ -66,7 +66,7 @@ public class TabButton extends FrameLayout {
 		layoutParams.setMargins(30, 0, 30, 0);
 		layoutParams.weight = 1;
 		setLayoutParams(layoutParams);
-		TextView tv = (TextView) ViewUtils.find(this, R.id.btn_text);
+		TextView tv = ViewUtils.find(this, R.id.btn_text);
 		tv.setTextColor(getResources().getColorStateList(R.color.top_tab_label_text_color_black_blue));
 		tv.setPadding(50, 0, 50, 0);
 		ViewUtils.setTextData(tv, title);
@@ -80,7 +80,7 @@ public class TabButton extends FrameLayout {
 		layoutParams.weight = 1;
 		layoutParams.gravity = Gravity.CENTER;
 		setLayoutParams(layoutParams);
-		TextView tv = (TextView) ViewUtils.find(this, R.id.btn_text);
+		TextView tv = ViewUtils.find(this, R.id.btn_text);
 		tv.setText(title);
 	}
 	public TabButton(Context context,int icon, int title, int textcolor,boolean isShowUpdateCount) {
@@ -94,7 +94,7 @@ public class TabButton extends FrameLayout {
 			setLayoutParams(layoutParams);
 			ImageView iv = (ImageView) findViewById(R.id.btn_img);  
 			iv.setImageResource(icon);
-			TextView tv = (TextView) ViewUtils.find(this, R.id.btn_text);
+			TextView tv = ViewUtils.find(this, R.id.btn_text);
 			tv.setText(getResources().getString(title));
 			tv.setTextColor(getResources().getColorStateList(textcolor));
 			ImageView upDateView = (ImageView) findViewById(R.id.tab_button_pointIv);

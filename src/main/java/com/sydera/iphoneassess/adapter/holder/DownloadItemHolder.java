@@ -27,10 +27,10 @@ public class DownloadItemHolder implements BaseViewHolder<VqsAppInfo> {
 	private VqsAppInfo appInfo;
 
 	public DownloadItemHolder(View view) {
-		app_icon = (NetworkImageView) ViewUtils.find(view, R.id.app_icon);
-		app_title = (TextView) ViewUtils.find(view, R.id.app_title);
-		app_cont = (TextView) ViewUtils.find(view, R.id.app_cont);
-		mCustomProgresBar = (CustomProgresBarPojie) ViewUtils.find(view, R.id.main_app_item_customProgresBarPojie);
+		app_icon = ViewUtils.find(view, R.id.app_icon);
+		app_title = ViewUtils.find(view, R.id.app_title);
+		app_cont = ViewUtils.find(view, R.id.app_cont);
+		mCustomProgresBar = ViewUtils.find(view, R.id.main_app_item_customProgresBarPojie);
 	}
 
 	/** The row of the layout for the app, made or reused; the app's download reports to it. */

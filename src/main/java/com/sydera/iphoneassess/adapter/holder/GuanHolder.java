@@ -53,11 +53,11 @@ public class GuanHolder {
 		     }   
 		    };
 	public GuanHolder(View view) {
-		tv_guan_name = (TextView) ViewUtils.find(view, R.id.tv_guan_name);
-		tv_guan_num = (TextView) ViewUtils.find(view, R.id.tv_guan_num);
-		tv_guan = (TextView) ViewUtils.find(view, R.id.tv_guan);
-		imageView = (NetworkImageView) ViewUtils.find(view, R.id.touxiang);
-		tv_guan_gender  = (ImageView) ViewUtils.find(view, R.id.tv_guan_gender);
+		tv_guan_name = ViewUtils.find(view, R.id.tv_guan_name);
+		tv_guan_num = ViewUtils.find(view, R.id.tv_guan_num);
+		tv_guan = ViewUtils.find(view, R.id.tv_guan);
+		imageView = ViewUtils.find(view, R.id.touxiang);
+		tv_guan_gender  = ViewUtils.find(view, R.id.tv_guan_gender);
 	}
 	public void update(UserGuan guan, int position ,Context context) {
 		this.guan = guan;

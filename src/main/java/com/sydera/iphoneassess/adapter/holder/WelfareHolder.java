@@ -24,11 +24,11 @@ public class WelfareHolder {
 		init(welfare, position);
 	}
 	public WelfareHolder(View view) {
-		libao_name = (TextView) ViewUtils.find(view, R.id.libao_name);
-		tv_persent = (TextView) ViewUtils.find(view, R.id.tv_persent);
-		tv_num = (TextView) ViewUtils.find(view, R.id.tv_num);
-		text_out_time = (TextView) ViewUtils.find(view, R.id.text_out_time);
-		image_item = (NetworkImageView) ViewUtils.find(view, R.id.image_item);
+		libao_name = ViewUtils.find(view, R.id.libao_name);
+		tv_persent = ViewUtils.find(view, R.id.tv_persent);
+		tv_num = ViewUtils.find(view, R.id.tv_num);
+		text_out_time = ViewUtils.find(view, R.id.text_out_time);
+		image_item = ViewUtils.find(view, R.id.image_item);
 	}
 	private void init(Welfare welfare, int position) {
 		ImageManager.getInstance().setNetBitmap(0, welfare.getGoods_picture(), image_item);

@@ -20,9 +20,9 @@ public class WinGridViewHolder {
 	private ImageView public_img_itemD;
 
 	public WinGridViewHolder(Context context, View view) {
-		app_icon = (NetworkImageView) ViewUtils.find(view, R.id.app_icon);
-		app_title = (TextView) ViewUtils.find(view, R.id.app_title);
-		public_img_itemD = (ImageView) ViewUtils.find(view, R.id.public_img_itemD);
+		app_icon = ViewUtils.find(view, R.id.app_icon);
+		app_title = ViewUtils.find(view, R.id.app_title);
+		public_img_itemD = ViewUtils.find(view, R.id.public_img_itemD);
 
 	}
 

@@ -23,10 +23,10 @@ public class pingceHolder {
 		init(ce, position);
 	}
 	public pingceHolder(View view) {
-		tv_ce_title = (TextView) ViewUtils.find(view, R.id.tv_ce_title);
-		tv_ce_num = (TextView) ViewUtils.find(view, R.id.tv_ce_num);
-		tv_ce_content = (TextView) ViewUtils.find(view, R.id.tv_ce_content);
-		image_item = (NetworkImageView) ViewUtils.find(view, R.id.image_item);
+		tv_ce_title = ViewUtils.find(view, R.id.tv_ce_title);
+		tv_ce_num = ViewUtils.find(view, R.id.tv_ce_num);
+		tv_ce_content = ViewUtils.find(view, R.id.tv_ce_content);
+		image_item = ViewUtils.find(view, R.id.image_item);
 	}
 	private void init(PingCe ce, int position) {
 		// Placeholder resource 0 is passed, so no default drawable is named here.

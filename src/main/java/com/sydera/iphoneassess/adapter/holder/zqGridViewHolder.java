@@ -24,10 +24,10 @@ public class zqGridViewHolder implements BaseViewHolder<VqsAppInfo>{
 	private VqsAppInfo appInfo;
 
 	public zqGridViewHolder(Context context, View view) {
-		app_icon = (NetworkImageView) ViewUtils.find(view, R.id.app_icon);
-		app_title = (TextView) ViewUtils.find(view, R.id.app_title);
-		app_cont = (TextView) ViewUtils.find(view, R.id.app_cont);
-		mCustomProgresBar = (CustomProgresBarPojie) ViewUtils.find(view,
+		app_icon = ViewUtils.find(view, R.id.app_icon);
+		app_title = ViewUtils.find(view, R.id.app_title);
+		app_cont = ViewUtils.find(view, R.id.app_cont);
+		mCustomProgresBar = ViewUtils.find(view,
 				R.id.main_app_item_customProgresBarPojie);
 		
 	}
