@@ -25,21 +25,21 @@ public class WelfareAdapter extends BaseAdapter {
 	 * Adapter for welfare items; a null list is replaced with an empty one so the count is 0
 	 * instead of throwing.
 	 */
-	private List<Welfare> Welfare;
+	private List<Welfare> welfares;
 	private LayoutInflater inflater;
 
 	/**
 	 * @param listView
 	 *            : 用于设置条目的点击事件
 	 */
-	public WelfareAdapter(Context context, List<Welfare> accountInfos,
+	public WelfareAdapter(Context context, List<Welfare> list,
 			ListView listView) {
 
 		this.context = context;
-		if (accountInfos == null) {
-			this.Welfare = new ArrayList<Welfare>();
+		if (list == null) {
+			this.welfares = new ArrayList<Welfare>();
 		} else {
-			this.Welfare = accountInfos;
+			this.welfares = list;
 		}
 		inflater = LayoutInflater.from(context);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -49,7 +49,7 @@ public class WelfareAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				// The position is used directly as a list index, so any header rows on the
 				// ListView would shift which item is opened.
-				bundle.putString("gifId", Welfare.get(position).getGoods_id());
+				bundle.putString("gifId", welfares.get(position).getGoods_id());
 
 				IntentUtils.goTo(context, WelfareContentActivity.class, bundle);
 			}
@@ -58,12 +58,12 @@ public class WelfareAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Welfare.size();
+		return welfares.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return Welfare.get(position);
+		return welfares.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class WelfareAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		Welfare accountInfo = Welfare.get(position);
+		Welfare welfare = welfares.get(position);
 
 		// The recycled view is always thrown away, so every row is inflated fresh and the else
 		// branch below never runs.
@@ -91,7 +91,7 @@ public class WelfareAdapter extends BaseAdapter {
 			holder = (WelfareHolder) convertView.getTag();
 		}
 		if (holder != null) {
-			holder.update(accountInfo, position);
+			holder.update(welfare, position);
 		}
 		return convertView;
 	}
