@@ -73,7 +73,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 				FrameLayout.LayoutParams.MATCH_PARENT));
 		View imageLayout;
 		NetworkImageView imageView;
-		ImageView mageView;
+		ImageView playIconView;
 		final List<String> list;  //点击图片时浏览用的图片列表
 		if (app != null && !OtherUtils.isEmpty(app.getImg())) {
 			// An empty apkid means img is comma-separated; otherwise entries are split on "|".
@@ -125,14 +125,14 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 				try {
 					imageLayout = ViewUtils.getLayout(getContext(), R.layout.vqs_imageview_layout);
 					imageView = ViewUtils.find(imageLayout, R.id.vqs_imageview_id);
-					mageView = ViewUtils.find(imageLayout, R.id.vqs_imageview_ids);
+					playIconView = ViewUtils.find(imageLayout, R.id.vqs_imageview_ids);
 					FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 					imageView.setLayoutParams(layoutParams);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					ImageManager.getInstance().setNetBitmap(R.drawable.topic_nopic, Newimages[i], imageView);
 					// The play badge goes only on the first tile, and only when a video exists.
 					if (app != null && isVideo(app.getYouxishiping()) && i == 0) {
-						mageView.setVisibility(View.VISIBLE);
+						playIconView.setVisibility(View.VISIBLE);
 					}
 					imageParentLayout.addView(imageLayout);
 					final int j = i;
@@ -149,14 +149,14 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 				try {
 					imageLayout = ViewUtils.getLayout(getContext(), R.layout.vqs_imageview_layout_2);
 					imageView = ViewUtils.find(imageLayout, R.id.vqs_imageview_id);
-					mageView = ViewUtils.find(imageLayout, R.id.vqs_imageview_ids);
+					playIconView = ViewUtils.find(imageLayout, R.id.vqs_imageview_ids);
 					FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 					imageView.setScaleType(ImageView.ScaleType.FIT_START);
 					imageView.setLayoutParams(layoutParams);
-					mageView.setMaxWidth(imageView.getWidth());
+					playIconView.setMaxWidth(imageView.getWidth());
 					ImageManager.getInstance().setNetBitmap(R.drawable.topic_nopic, Newimages[i], imageView);
 					if (isVideo(app.getYouxishiping()) && i == 0) {
-						mageView.setVisibility(View.VISIBLE);
+						playIconView.setVisibility(View.VISIBLE);
 					}
 					imageParentLayout.addView(imageLayout);
 					final int j = i;
