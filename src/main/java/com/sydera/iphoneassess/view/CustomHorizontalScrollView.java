@@ -135,9 +135,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 						playIconView.setVisibility(View.VISIBLE);
 					}
 					imageParentLayout.addView(imageLayout);
-					final int j = i;
-
-					onClickImage(app, list, imageLayout, j);
+					onClickImage(app, list, imageLayout, i);
 				} catch (java.lang.OutOfMemoryError e) {
 					LogUtils.showErrorMessage(e);
 				} catch (Throwable e) {
@@ -159,8 +157,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 						playIconView.setVisibility(View.VISIBLE);
 					}
 					imageParentLayout.addView(imageLayout);
-					final int j = i;
-					onClickImage(app, list, imageLayout, j);
+					onClickImage(app, list, imageLayout, i);
 				} catch (java.lang.OutOfMemoryError e) {
 					LogUtils.showErrorMessage(e);
 				} catch (Throwable e) {
