@@ -51,7 +51,7 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
 	 * Created on the view's thread, so timer ticks post the hint here instead of touching the
 	 * TextView from the Timer thread.
 	 */
-	private Handler handler1 = new Handler() {
+	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -106,7 +106,7 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
 			if(hotSearchPosition >= textDatas.length){
 				hotSearchPosition = 0;
 			}
-			HandlerUtils.send(handler1, 1, textDatas[hotSearchPosition]);
+			HandlerUtils.send(handler, 1, textDatas[hotSearchPosition]);
 			hotSearchPosition++;
 		}
 	};
