@@ -87,7 +87,7 @@ public class LoadDataErrorLayout extends RelativeLayout implements View.OnClickL
 					Intent intent;
 					// API 11 and up opens Wi-Fi settings; older releases fall back to the general
 					// wireless settings screen.
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						  intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
 						} else {
 						  intent = new Intent(Settings. ACTION_WIRELESS_SETTINGS);

@@ -111,7 +111,7 @@ public class OtherHeadViewLayout extends RelativeLayout implements View.OnClickL
 	
 	public void setIconBackground(boolean flag) {
 		if (flag) { 
-			returnTV.setTextColor(Color.rgb(255, 255, 255));
+			returnTV.setTextColor(Color.WHITE);
 			returnIV.setImageResource(R.drawable.main_head_return_icon_h);
 			iconIV.setImageResource(R.drawable.main_head_down_icon);
 			isShowLineView(View.GONE);
