@@ -97,7 +97,6 @@ public class TabButton extends FrameLayout {
 			TextView tv = ViewUtils.find(this, R.id.btn_text);
 			tv.setText(getResources().getString(title));
 			tv.setTextColor(getResources().getColorStateList(textcolor));
-			ImageView upDateView = (ImageView) findViewById(R.id.tab_button_pointIv);
 		} catch (Resources.NotFoundException e) {
 			LogUtils.showErrorMessage(e);
 		}
