@@ -14,7 +14,7 @@ import com.sydera.iphoneassess.receiver.DownRecevier;
 import com.sydera.iphoneassess.utils.DeviceUtils;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.sydera.youxiquan.BaseUtil;
 
@@ -27,7 +27,7 @@ import java.util.LinkedList;
 public class AbnormalActivity extends BannerBaseActivity {
 
     private LinkedList<VqsAppInfo> mListItems;
-    private CustomListView1 actualListView;
+    private PullRefreshListView actualListView;
     private AbnormalItemAdapter mAdapter;
     private HttpOtherCallBack httpOther;
     private DownRecevier receiver;
@@ -40,7 +40,7 @@ public class AbnormalActivity extends BannerBaseActivity {
 
         // The footer and header must be set up before setAdapter, so the list is ready when the
         // adapter binds.
-        actualListView = (CustomListView1)ViewUtils.find(this, R.id.pull_refresh_list);
+        actualListView = (PullRefreshListView)ViewUtils.find(this, R.id.pull_refresh_list);
         actualListView.initFooterView();
         actualListView.initHeaderView();
         // One LinkedList is shared by the adapter and httpOther. Whatever httpOther loads into it

@@ -13,7 +13,7 @@ import com.sydera.iphoneassess.enums.RecevierState;
 import com.sydera.iphoneassess.receiver.DownRecevier;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.sydera.youxiquan.BaseUtil;
 
@@ -32,7 +32,7 @@ public class BigGameActivity extends BannerBaseActivity {
 		super.onCreate(savedInstanceState);
 		setBaseContextView(R.layout.custom_listview_pager2);
 		setColumnText("大型破解");
-		CustomListView1 actualListView = ViewUtils.find(this, R.id.pull_refresh_list);
+		PullRefreshListView actualListView = ViewUtils.find(this, R.id.pull_refresh_list);
 		actualListView.initFooterView();
 		actualListView.initHeaderView();
 		LinkedList<VqsAppInfo> mListItems = new LinkedList<VqsAppInfo>();

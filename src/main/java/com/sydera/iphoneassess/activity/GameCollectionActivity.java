@@ -12,7 +12,7 @@ import com.sydera.iphoneassess.callback.VqsOnScrollCallBack;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.utils.OtherUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.sydera.youxiquan.BaseUtil;
 import com.sydera.youxiquan.Constant;
@@ -27,7 +27,7 @@ import java.util.Map;
  * 收藏游戏
  */
 public class GameCollectionActivity extends BannerBaseActivity implements VqsOnScrollCallBack {
-	private CustomListView1 commentListView;
+	private PullRefreshListView commentListView;
 	private LoadDataErrorLayout dataErrorLayout;
 	private int pageNum = 1;
 	private String userId; //用户Id
@@ -62,7 +62,7 @@ public class GameCollectionActivity extends BannerBaseActivity implements VqsOnS
 	 * 初始化控件
 	 */
 	private void initView() {
-		commentListView = (CustomListView1) ViewUtils.find(this, R.id.pull_refresh_list);
+		commentListView = (PullRefreshListView) ViewUtils.find(this, R.id.pull_refresh_list);
 		dataErrorLayout = (LoadDataErrorLayout) findViewById(R.id.load_data_error_layout);
 		commentListView.initFooterView();
 		commentListView.initHeaderView();

@@ -19,7 +19,7 @@ import com.sydera.iphoneassess.manage.HttpManager;
 import com.sydera.iphoneassess.network.HttpCallBackInterface;
 import com.sydera.iphoneassess.utils.OtherUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.sydera.youxiquan.BaseUtil;
 import com.sydera.youxiquan.Constant;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class GuanzhuActivity extends BannerBaseActivity implements VqsOnScrollCallBack {
 	private LoadDataErrorLayout dataErrorLayout;
-	private CustomListView1 commentListView;
+	private PullRefreshListView commentListView;
 	GuanAdapter adapter;
 	String uri, types, type;
 	private String otherUserId;
@@ -199,7 +199,7 @@ public class GuanzhuActivity extends BannerBaseActivity implements VqsOnScrollCa
 	 */
 	private void initview() {
 		textView = (TextView) findViewById(R.id.tv1);
-		commentListView = (CustomListView1) ViewUtils.find(this, R.id.pull_refresh_list1);
+		commentListView = (PullRefreshListView) ViewUtils.find(this, R.id.pull_refresh_list1);
 		commentListView.initHeaderView();
 		commentListView.initFooterView();
 		commentListView.setVqsOnScrollCallBack(this);

@@ -13,7 +13,7 @@ import com.sydera.iphoneassess.enums.RecevierState;
 import com.sydera.iphoneassess.receiver.DownRecevier;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.sydera.youxiquan.BaseUtil;
 
@@ -29,7 +29,7 @@ public class HotSearchListActivity extends BannerBaseActivity{
 	
 	private DownRecevier receiver;
 	
-	private CustomListView1 actualListView ;
+	private PullRefreshListView actualListView ;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ import com.sydera.iphoneassess.utils.OtherUtils;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ToastUtil;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.sydera.youxiquan.BaseUtil;
 
@@ -32,7 +32,7 @@ import com.sydera.youxiquan.BaseUtil;
 public class SearchMainActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener {
 	private EditText keywordEt;
 	private String searchHintName;
-	private CustomListView1 listView;
+	private PullRefreshListView listView;
 	private LoadDataErrorLayout loadingLayout;
 	private LinkedList<VqsAppInfo> mListItems = new LinkedList<VqsAppInfo>();
 	private HotSearchListAppAdapter mAdapter;

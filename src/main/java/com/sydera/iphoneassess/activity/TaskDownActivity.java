@@ -15,7 +15,7 @@ import com.sydera.iphoneassess.utils.ListUtils;
 import com.sydera.iphoneassess.utils.OtherUtils;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 import com.wdj.ad.HttpCallBackInterface;
 import com.wdj.ad.WDJmanager;
@@ -32,7 +32,7 @@ public class TaskDownActivity extends BannerBaseActivity implements VqsOnScrollC
 	private LinkedList<VqsAppInfo> mListItem;
 	private LinkedList<VqsAppInfo> mListItems;
 	private int pages = 0;
-	private CustomListView1 actualListView;
+	private PullRefreshListView actualListView;
 	private DownRecevier receiver;
 	LoadDataErrorLayout loadingLayout;
 	NetworkImageView image_left, image_right_top, image_right_bottom;
@@ -189,7 +189,7 @@ public class TaskDownActivity extends BannerBaseActivity implements VqsOnScrollC
 	}
 
 	private void initView() {
-		actualListView = (CustomListView1) ViewUtils.find(this, R.id.pull_refresh_list);
+		actualListView = (PullRefreshListView) ViewUtils.find(this, R.id.pull_refresh_list);
 		actualListView.initFooterView();
 		actualListView.initHeaderView();
 		actualListView.setVqsOnScrollCallBack(this);

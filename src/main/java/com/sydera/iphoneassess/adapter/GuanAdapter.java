@@ -12,7 +12,7 @@ import com.sydera.iphoneassess.activity.OtherPersonalActivity;
 import com.sydera.iphoneassess.adapter.holder.GuanHolder;
 import com.sydera.iphoneassess.entity.UserGuan;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class GuanAdapter extends BaseAdapter {
 	 * @param listView
 	 *            : 用于设置条目的点击事件
 	 */
-	public GuanAdapter(Activity activity, List<UserGuan> list, CustomListView1 listView) {
+	public GuanAdapter(Activity activity, List<UserGuan> list, PullRefreshListView listView) {
 		this.activity = activity;
 		this.list = list;
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

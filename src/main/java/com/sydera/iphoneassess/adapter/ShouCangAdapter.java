@@ -13,7 +13,7 @@ import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.manage.ImageManager;
 import com.sydera.iphoneassess.utils.IntentUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ShouCangAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<VqsAppInfo> list;
 
-	public ShouCangAdapter(Activity activity, List<VqsAppInfo> list, CustomListView1 listView) {
+	public ShouCangAdapter(Activity activity, List<VqsAppInfo> list, PullRefreshListView listView) {
 		this.activity = activity;
 		this.list = list;
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -9,7 +9,7 @@ import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.manage.HttpManager;
 import com.sydera.iphoneassess.network.HttpCallBackInterface;
 import com.sydera.iphoneassess.utils.ListUtils;
-import com.sydera.iphoneassess.view.CustomListView1;
+import com.sydera.iphoneassess.view.PullRefreshListView;
 import com.sydera.iphoneassess.view.LoadDataErrorLayout;
 
 import java.util.LinkedList;
@@ -25,7 +25,7 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 	private String url;// 以 "&page=" 结尾
 	private LinkedList<VqsAppInfo> mListItems;
 	private BaseAdapter mAdapter;
-	private CustomListView1 listView;
+	private PullRefreshListView listView;
 	private LoadDataErrorLayout errorLayout;
 	private int page;
 	private final int firstPage;
@@ -33,7 +33,7 @@ public class HttpOtherCallBack implements HttpCallBackInterface, HttpFailCallBac
 	private boolean isEnd;// 已经没有下一页
 
 	public HttpOtherCallBack(Activity activity, String url, LinkedList<VqsAppInfo> mListItems, BaseAdapter mAdapter,
-			CustomListView1 listView, LoadDataErrorLayout errorLayout, int page) {
+			PullRefreshListView listView, LoadDataErrorLayout errorLayout, int page) {
 		this.activity = activity;
 		this.url = url;
 		this.mListItems = mListItems;

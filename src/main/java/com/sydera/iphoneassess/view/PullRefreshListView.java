@@ -13,16 +13,16 @@ import speed.Utils;
 /**
  * 带下拉刷新头部的 CustomListView：在顶部下拉超过 60dp 后松开回调 onRefresh。
  */
-public class CustomListView1 extends CustomListView {
+public class PullRefreshListView extends CustomListView {
 
 	private TextView headerView;
 	private float downY;
 
-	public CustomListView1(Context context) {
+	public PullRefreshListView(Context context) {
 		super(context);
 	}
 
-	public CustomListView1(Context context, AttributeSet attrs) {
+	public PullRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
