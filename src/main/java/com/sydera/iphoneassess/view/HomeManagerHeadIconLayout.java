@@ -51,7 +51,7 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
 	 * Created on the view's thread, so timer ticks post the hint here instead of touching the
 	 * TextView from the Timer thread.
 	 */
-	private Handler handler1 = new Handler() {
+	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -106,7 +106,7 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
 			if(hotSearchPosition >= textDatas.length){
 				hotSearchPosition = 0;
 			}
-			HandlerUtils.send(handler1, 1, textDatas[hotSearchPosition]);
+			HandlerUtils.send(handler, 1, textDatas[hotSearchPosition]);
 			hotSearchPosition++;
 		}
 	};
@@ -126,18 +126,18 @@ public class HomeManagerHeadIconLayout extends RelativeLayout implements
 
 	private void initView() {
 		inflate(getContext(), R.layout.home_and_manger_head_icon_layout, this);
-		userIconLayout = (FrameLayout) ViewUtils.find(this,
+		userIconLayout = ViewUtils.find(this,
 				R.id.main_head_login_layout);
-		downIconLayout = (FrameLayout) ViewUtils.find(this,
+		downIconLayout = ViewUtils.find(this,
 				R.id.main_head_down_layout);
 		downPointIV = ViewUtils.find(downIconLayout,
 				R.id.main_head_down_icon_red_point_iv);
-		loginIconIV = (ImageView) ViewUtils.find(this,
+		loginIconIV = ViewUtils.find(this,
 				R.id.main_head_login_icon_iv);
 
-		downIconIV = (ImageView) ViewUtils.find(this,
+		downIconIV = ViewUtils.find(this,
 				R.id.main_head_down_icon_iv);
-		searchTextTV = (TextView)ViewUtils.find(this, R.id.textview_title);
+		searchTextTV = ViewUtils.find(this, R.id.textview_title);
 		/**
 		 * 热门搜索
 		 */
