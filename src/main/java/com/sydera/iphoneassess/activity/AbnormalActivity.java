@@ -40,7 +40,7 @@ public class AbnormalActivity extends BannerBaseActivity {
 
         // The footer and header must be set up before setAdapter, so the list is ready when the
         // adapter binds.
-        actualListView = (CustomListView1)ViewUtils.find(this, R.id.pull_refresh_list);
+        actualListView = ViewUtils.find(this, R.id.pull_refresh_list);
         actualListView.initFooterView();
         actualListView.initHeaderView();
         // One LinkedList is shared by the adapter and httpOther. Whatever httpOther loads into it
@@ -49,7 +49,7 @@ public class AbnormalActivity extends BannerBaseActivity {
         mAdapter = new AbnormalItemAdapter(getActivity(),mListItems,actualListView);
         actualListView.setAdapter(mAdapter);
 
-        LoadDataErrorLayout loadingLayout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
+        LoadDataErrorLayout loadingLayout = ViewUtils.find(this, R.id.load_data_error_layout);
         String id = DeviceUtils.getDeviceModel();
         id.replace(" ", "_");
         // The URL ends in "&page=" so the page number can be appended for each request.

@@ -86,8 +86,8 @@ public class AboutActivity extends BannerBaseActivity {
                 IntentUtils.goTo(AboutActivity.this.getActivity(), WebViewActivity3.class,bundle);
             }
         });
-        view = (TextView)ViewUtils.find(this, R.id.textView_num);
-        relative_kefu = (RelativeLayout) ViewUtils.find(this, R.id.relative_kefu);
+        view = ViewUtils.find(this, R.id.textView_num);
+        relative_kefu = ViewUtils.find(this, R.id.relative_kefu);
         // Opens a chat through the app's own URI scheme, only when the package is installed.
         // Otherwise a toast explains why nothing happened.
         relative_kefu.setOnClickListener(new View.OnClickListener() {

@@ -82,13 +82,13 @@ public class AppDownManagerActivity extends BannerBaseActivity {
 	}
 
 	private void initView() {
-		downloadList = (ListView) ViewUtils.find(this, R.id.listview);
+		downloadList = ViewUtils.find(this, R.id.listview);
 
 		downManager = DownloadService.getAppDownManager();
 		downloadListAdapter = new DownloadListAdapter(this, downManager);
 		View footview = View.inflate(AppDownManagerActivity.this, R.layout.view_download_footview, null);
 		
-		download_gridview = (GridView) ViewUtils.find(footview, R.id.download_gridview);
+		download_gridview = ViewUtils.find(footview, R.id.download_gridview);
 		downloadGridviewadapter = new DownloadGridViewAdapter(this, infos, downloadListAdapter);
 		download_gridview.setAdapter(downloadGridviewadapter);
 		download_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -103,7 +103,7 @@ public class AppDownManagerActivity extends BannerBaseActivity {
 		downloadList.addFooterView(footview);
 
 		downloadList.setDividerHeight(1);
-		loadDataErrorLayout = (LoadDataErrorLayout) ViewUtils.find(this,
+		loadDataErrorLayout = ViewUtils.find(this,
 				R.id.load_data_error_layout);
 		downloadList.setAdapter(downloadListAdapter);
 	}

@@ -133,13 +133,13 @@ public class AppUnInstallManagerActivity extends BannerBaseActivity implements
      */
     private void initView() {
         // 初始化卸载中的等待对话框
-        View view = (View) ViewUtils.getLayout(getActivity(),
+        View view = ViewUtils.getLayout(getActivity(),
                 R.layout.uninstall_working_dialog);
         uninstallDialog = DialogUtils.show(getActivity(), view, false);
         // 初始化列表
-        installedAppListView = (ListView) ViewUtils.find(this, R.id.listview);
+        installedAppListView = ViewUtils.find(this, R.id.listview);
         // 初始化加载和无数据布局
-        loadDataErrorLayout = (LoadDataErrorLayout) ViewUtils.find(this,
+        loadDataErrorLayout = ViewUtils.find(this,
                 R.id.load_data_error_layout);
         // 设置分隔线高度
         installedAppListView.setDividerHeight(1);
@@ -148,13 +148,13 @@ public class AppUnInstallManagerActivity extends BannerBaseActivity implements
                 100);
 
         // 初始化选中图标
-        choiceIconIV = (ImageView) ViewUtils.find(this,
+        choiceIconIV = ViewUtils.find(this,
                 R.id.app_uninstall_oneKey_choice_icon_iv);
-        oneKeyUninstallBT = (View) ViewUtils.find(this,
+        oneKeyUninstallBT = ViewUtils.find(this,
                 R.id.app_uninstall_oneKey_uninstall_button);
-        View choiceTV = (View) ViewUtils.find(this,
+        View choiceTV = ViewUtils.find(this,
                 R.id.app_uninstall_oneKey_choice_text_tv);
-        onKeyLayout = (View) ViewUtils.find(this, R.id.oneKey_uninstall_layout);
+        onKeyLayout = ViewUtils.find(this, R.id.oneKey_uninstall_layout);
         // 添加监听器
         choiceTV.setOnClickListener(this);
         choiceIconIV.setOnClickListener(this);

@@ -21,9 +21,9 @@ public abstract class BannerBaseActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.banner_activity_base);
-		frameLayout = (FrameLayout) ViewUtils.find(this,
+		frameLayout = ViewUtils.find(this,
 				R.id.banner_activity_framelayout);
-		otherHeadLayout = (OtherHeadViewLayout) ViewUtils.find(this,
+		otherHeadLayout = ViewUtils.find(this,
 				R.id.banner_main_top);
 		otherHeadLayout.setActivity(this);
 		otherHeadLayout.setIconBackground(false);

@@ -51,7 +51,7 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 			compilationsID = extras.getString("compilationsID");
 			otherID = extras.getString("otherID");
 			// getListView
-			actualListView = (CompilationsCustomListView) ViewUtils.find(this, R.id.pull_refresh_list);
+			actualListView = ViewUtils.find(this, R.id.pull_refresh_list);
 			// 给listview添加顶部距离
 			ViewUtils.addListViewHeadView(getBaseContext(), actualListView, 0);
 			// 添加底部
@@ -62,7 +62,7 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 			setHeadTopLayout();
 			//适配器
 			mListItems = new LinkedList<VqsAppInfo>();
-			LoadDataErrorLayout error_layout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
+			LoadDataErrorLayout error_layout = ViewUtils.find(this, R.id.load_data_error_layout);
 			mAdapter = new CompiltionsAppItemAdapter(getBaseContext(), mListItems, actualListView);
 			// Entry from a category passes otherID "1" and uses the category collection endpoint;
 			// any other value, including null, uses the plain collection endpoint.
@@ -88,7 +88,7 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 	 */
 	private void setHeadTopLayout() {
 		// 头部view
-		headTopLayout = (OtherHeadViewLayout) ViewUtils.find(this, R.id.compilations_content_top_head_layout);
+		headTopLayout = ViewUtils.find(this, R.id.compilations_content_top_head_layout);
 		headTopLayout.setActivity(this);
 	}
 
@@ -122,9 +122,9 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 	private void setHeadTextInfoView(String title, String content) {
 		// The text header is added after the image header, so the list shows image first, then
 		// title and content.
-		View headView = (View) ViewUtils.getLayout(this, R.layout.compilations_content_head_layout);
-		TextView titleTV = (TextView) ViewUtils.find(headView, R.id.compilations_content_TitleTv);
-		TextView contentInfoTV = (TextView) ViewUtils.find(headView, R.id.compilations_content_text);
+		View headView = ViewUtils.getLayout(this, R.layout.compilations_content_head_layout);
+		TextView titleTV = ViewUtils.find(headView, R.id.compilations_content_TitleTv);
+		TextView contentInfoTV = ViewUtils.find(headView, R.id.compilations_content_text);
 		ViewUtils.setTextData(titleTV, title);
 		ViewUtils.setTextHtmlData(contentInfoTV, content);
 		actualListView.addHeaderView(headView);
@@ -139,9 +139,9 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 	 */
 	private void setHeadImageView(String icon) {
 		// 获取头部图片view
-		View headView = (View) ViewUtils.getLayout(this, R.layout.compilations_content_head_imageview_layout);
+		View headView = ViewUtils.getLayout(this, R.layout.compilations_content_head_imageview_layout);
 		// 图片view
-		NetworkImageView headImageView = (NetworkImageView) ViewUtils.find(headView, R.id.compilations_content_imageview_iv);
+		NetworkImageView headImageView = ViewUtils.find(headView, R.id.compilations_content_imageview_iv);
 		// 设置图片
 		ImageManager.getInstance().setNetBitmap(0, icon, headImageView);
 		actualListView.addHeaderView(headView);

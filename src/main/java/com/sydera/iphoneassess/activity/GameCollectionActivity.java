@@ -62,7 +62,7 @@ public class GameCollectionActivity extends BannerBaseActivity implements VqsOnS
 	 * 初始化控件
 	 */
 	private void initView() {
-		commentListView = (CustomListView1) ViewUtils.find(this, R.id.pull_refresh_list);
+		commentListView = ViewUtils.find(this, R.id.pull_refresh_list);
 		dataErrorLayout = (LoadDataErrorLayout) findViewById(R.id.load_data_error_layout);
 		commentListView.initFooterView();
 		commentListView.initHeaderView();

@@ -199,7 +199,7 @@ public class GuanzhuActivity extends BannerBaseActivity implements VqsOnScrollCa
 	 */
 	private void initview() {
 		textView = (TextView) findViewById(R.id.tv1);
-		commentListView = (CustomListView1) ViewUtils.find(this, R.id.pull_refresh_list1);
+		commentListView = ViewUtils.find(this, R.id.pull_refresh_list1);
 		commentListView.initHeaderView();
 		commentListView.initFooterView();
 		commentListView.setVqsOnScrollCallBack(this);

@@ -88,16 +88,16 @@ public class MobilePhoneCacheClearActivity extends BannerBaseActivity {
 		setColumnText(R.string.vqs_get_title_text_mobile_phone_clear);
 		hiddenIcon();
 		View head = ViewUtils.getLayout(this, R.layout.vqs_mobile_phone_clear_listview_head);
-		sizeTV = (TextView) ViewUtils.find(head, R.id.mobile_phone_clear_head_size_tv);
-		pathTV = (TextView) ViewUtils.find(head, R.id.mobile_phone_clear_head_path_tv);
-		ExpandableListView listView = (ExpandableListView) ViewUtils.find(this, R.id.mobile_phone_clear_listview);
+		sizeTV = ViewUtils.find(head, R.id.mobile_phone_clear_head_size_tv);
+		pathTV = ViewUtils.find(head, R.id.mobile_phone_clear_head_path_tv);
+		ExpandableListView listView = ViewUtils.find(this, R.id.mobile_phone_clear_listview);
 		listView.addHeaderView(head);
 		for (int i = 0; i < GROUP_TITLES.length; i++) {
 			groups.add(null);
 		}
 		adapter = new ClearAdapter();
 		listView.setAdapter(adapter);
-		clearButton = (Button) ViewUtils.find(this, R.id.mobile_phone_clear_button);
+		clearButton = ViewUtils.find(this, R.id.mobile_phone_clear_button);
 		clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -229,9 +229,9 @@ public class MobilePhoneCacheClearActivity extends BannerBaseActivity {
 				convertView = ViewUtils.getLayout(getActivity(), R.layout.vqs_moblie_phone_clear_item);
 			}
 			((ImageView) ViewUtils.find(convertView, R.id.phone_tool_item_icon_iv)).setImageResource(GROUP_ICONS[groupPosition]);
-			ViewUtils.setTextData((TextView) ViewUtils.find(convertView, R.id.phone_tool_item_title_tv), getString(GROUP_TITLES[groupPosition]));
+			ViewUtils.setTextData(ViewUtils.find(convertView, R.id.phone_tool_item_title_tv), getString(GROUP_TITLES[groupPosition]));
 			List<CacheEntity> group = getGroup(groupPosition);
-			ViewUtils.setTextData((TextView) ViewUtils.find(convertView, R.id.phone_tool_item_size_tv),
+			ViewUtils.setTextData(ViewUtils.find(convertView, R.id.phone_tool_item_size_tv),
 					group == null ? "扫描中..." : formatSize(getSelectSize(group)));
 			return convertView;
 		}
@@ -243,9 +243,9 @@ public class MobilePhoneCacheClearActivity extends BannerBaseActivity {
 			}
 			final CacheEntity cacheEntity = getChild(groupPosition, childPosition);
 			((ImageView) ViewUtils.find(convertView, R.id.phone_tool_item_icon_iv)).setImageDrawable(cacheEntity.getIcon());
-			ViewUtils.setTextData((TextView) ViewUtils.find(convertView, R.id.phone_tool_item_title_tv), cacheEntity.getTitleName());
-			ViewUtils.setTextData((TextView) ViewUtils.find(convertView, R.id.phone_tool_item_size_tv), formatSize(cacheEntity.getCacheSize()));
-			CheckBox checkBox = (CheckBox) ViewUtils.find(convertView, R.id.phone_tool_item_check_cb);
+			ViewUtils.setTextData(ViewUtils.find(convertView, R.id.phone_tool_item_title_tv), cacheEntity.getTitleName());
+			ViewUtils.setTextData(ViewUtils.find(convertView, R.id.phone_tool_item_size_tv), formatSize(cacheEntity.getCacheSize()));
+			CheckBox checkBox = ViewUtils.find(convertView, R.id.phone_tool_item_check_cb);
 			checkBox.setChecked(cacheEntity.isClear());
 			checkBox.setOnClickListener(new View.OnClickListener() {
 				@Override
