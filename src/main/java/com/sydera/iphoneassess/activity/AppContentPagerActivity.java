@@ -98,7 +98,7 @@ public class AppContentPagerActivity extends BaseActivity {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             try {
-                fragment = (ContentBaseFragment) ContentBaseFragment.class.newInstance();
+                fragment = ContentBaseFragment.class.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -208,7 +208,7 @@ public class CompilationsContentActivity extends BaseActivity implements SlideLa
 		}
 		// 获取变换的透明度
 		int transformSlide = slideHeight * 100 / imageViewHeight;
-		headTopLayout.setIconBackgroundAlpha(((float) transformSlide / 100f));
+		headTopLayout.setIconBackgroundAlpha(transformSlide / 100f);
 		headTopLayout.replacementBackground(transformSlide);
 	}
 
