@@ -11,7 +11,6 @@ import com.sydera.iphoneassess.constant.GlobalURLNEW;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.enums.RecevierState;
 import com.sydera.iphoneassess.receiver.DownRecevier;
-import com.sydera.iphoneassess.utils.DeviceUtils;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
 import com.sydera.iphoneassess.view.CustomListView1;
@@ -50,8 +49,6 @@ public class AbnormalActivity extends BannerBaseActivity {
         actualListView.setAdapter(mAdapter);
 
         LoadDataErrorLayout loadingLayout = ViewUtils.find(this, R.id.load_data_error_layout);
-        String id = DeviceUtils.getDeviceModel();
-        id.replace(" ", "_");
         // The URL ends in "&page=" so the page number can be appended for each request.
         String url = GlobalURLNEW.HOME_BIANTAI + BaseUtil.getContentData(getActivity()) + "&page=";
         httpOther = new HttpOtherCallBack(this, url, mListItems,

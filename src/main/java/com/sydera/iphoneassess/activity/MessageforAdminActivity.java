@@ -218,7 +218,6 @@ public class MessageforAdminActivity extends Activity implements View.OnClickLis
                         List<String> newpath = new ArrayList<>();
                         for (int j = 0; j < paths.size(); j++) {
                             String temp = paths.get(j);
-                            temp.substring(temp.lastIndexOf("."));
                             String content = temp.substring(0, temp.lastIndexOf("."));
                             newpath.add(content + "200x200" + ".jpg");
                         }

@@ -82,8 +82,7 @@ public class MessageforMeActivity extends Activity implements View.OnClickListen
         if (!OtherUtils.isEmpty(getIntent().getExtras())){
             MiPushMessage message = (MiPushMessage) getIntent()
                     .getSerializableExtra("key_message");
-            String ss = message.getContent();
-            userId = ss;
+            userId = message.getContent();
             isToMain = true;
         }  else {
             userId=VqsApplication.userInfo.getUserId();
