@@ -50,24 +50,24 @@ public class GuanzhuActivity extends BannerBaseActivity implements VqsOnScrollCa
 		super.onCreate(savedInstanceState);
 		setBaseContextView(R.layout.activity_guanzhu);
 		Intent intent = getIntent();
-		String StringE = intent.getStringExtra("extra");
+		String extra = intent.getStringExtra("extra");
 		userId = intent.getExtras().getString("id");
-		if ("1".equals(StringE)) {
+		if ("1".equals(extra)) {
 			uri = Constant.USER_ATTENTION;
 			setColumnText("我的关注");
 			type = "1";
-		} else if ("2".equals(StringE)) {
+		} else if ("2".equals(extra)) {
 			uri = Constant.USER_FANS;
 			setColumnText("关注我的人");
 			type = "2";
-		} else if ("3".equals(StringE)) {
+		} else if ("3".equals(extra)) {
 			setColumnText("TA的关注");
 			uri = Constant.USER_ATTENTION;
 			// For the "TA" views the other_user parameter is taken from the signed-in user's info,
 			// while userId comes from the intent.
 			otherUserId = VqsApplication.userInfo.getUserId();
 			type = "0";
-		} else if ("4".equals(StringE)) {
+		} else if ("4".equals(extra)) {
 			setColumnText("关注TA的人");
 			uri = Constant.USER_FANS;
 			otherUserId = VqsApplication.userInfo.getUserId();
