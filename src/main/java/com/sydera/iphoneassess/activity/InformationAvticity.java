@@ -68,10 +68,10 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 	private String s_icon;
 	private String s_murl;
 	private String web_url;
-	SHARE_MEDIA s1 = SHARE_MEDIA.QQ;
-	SHARE_MEDIA s2 = SHARE_MEDIA.WEIXIN;
-	SHARE_MEDIA s3 = SHARE_MEDIA.QZONE;
-	SHARE_MEDIA s4 = SHARE_MEDIA.WEIXIN_CIRCLE;
+	SHARE_MEDIA qqMedia = SHARE_MEDIA.QQ;
+	SHARE_MEDIA weixinMedia = SHARE_MEDIA.WEIXIN;
+	SHARE_MEDIA qzoneMedia = SHARE_MEDIA.QZONE;
+	SHARE_MEDIA weixinCircleMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
 	private TextView t_qq, t_weixin, t_qzone, t_weizone, tv_back;
 	private String newsId;
 	private RelativeLayout app_rl;
@@ -137,8 +137,8 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String sss = url.substring(url.lastIndexOf(".") + 1);
-				if ("apk".equals(sss)) {
+				String suffix = url.substring(url.lastIndexOf(".") + 1);
+				if ("apk".equals(suffix)) {
 					VqsAppInfo app = new VqsAppInfo();
 					app.setDownUrl(url);
 					String s = app.getDownUrl();
@@ -157,14 +157,14 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 							e.printStackTrace();
 						}
 					}
-				} else if ("jpg".equals(sss)) {
+				} else if ("jpg".equals(suffix)) {
 					List<String> list = new ArrayList<String>();
 					list.add(url);
 					Intent intent = new Intent(InformationAvticity.this, CheckImgActivity.class);
 					intent.putExtra("imageUrls", (Serializable) list);
 					intent.putExtra("imageIndex", 0);
 					startActivity(intent);
-				} else if ("html".equals(sss)) {
+				} else if ("html".equals(suffix)) {
 					Intent intent = new Intent(InformationAvticity.this, WebViewActivity3.class);
 					Bundle b=new Bundle();
 					b.putString("url", url);
@@ -270,7 +270,7 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 	};
 	private final UMSocialService mShareController = UMServiceFactory.getUMSocialService("com.umeng.share");
 
-	private boolean isT = true;
+	private boolean isFirstShare = true;
 
 	private void share1(SHARE_MEDIA s) {
 		try {
@@ -311,9 +311,9 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.share:
-			if (isT) {
+			if (isFirstShare) {
 				dialog = DialogUtils.show(this, dialogView, 0, Gravity.BOTTOM, false);
-				isT = false;
+				isFirstShare = false;
 			} else {
 				if (dialog.isShowing()) {
 					dialog.dismiss();
@@ -322,16 +322,16 @@ public class InformationAvticity extends Activity implements View.OnClickListene
 			}
 			break;
 		case R.id.share_to_qq:
-			share1(s1);
+			share1(qqMedia);
 			break;
 		case R.id.share_to_weixin:
-			share1(s2);
+			share1(weixinMedia);
 			break;
 		case R.id.share_to_qq_zone:
-			share1(s3);
+			share1(qzoneMedia);
 			break;
 		case R.id.share_to_weixin_zone:
-			share1(s4);
+			share1(weixinCircleMedia);
 			break;
 		case R.id.tv_back_share:
 			dialog.dismiss();
