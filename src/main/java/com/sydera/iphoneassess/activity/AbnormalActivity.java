@@ -11,7 +11,6 @@ import com.sydera.iphoneassess.constant.GlobalURLNEW;
 import com.sydera.iphoneassess.entity.VqsAppInfo;
 import com.sydera.iphoneassess.enums.RecevierState;
 import com.sydera.iphoneassess.receiver.DownRecevier;
-import com.sydera.iphoneassess.utils.DeviceUtils;
 import com.sydera.iphoneassess.utils.ReceiverUtils;
 import com.sydera.iphoneassess.utils.ViewUtils;
 import com.sydera.iphoneassess.view.PullRefreshListView;
@@ -40,7 +39,7 @@ public class AbnormalActivity extends BannerBaseActivity {
 
         // The footer and header must be set up before setAdapter, so the list is ready when the
         // adapter binds.
-        actualListView = (PullRefreshListView)ViewUtils.find(this, R.id.pull_refresh_list);
+        actualListView = ViewUtils.find(this, R.id.pull_refresh_list);
         actualListView.initFooterView();
         actualListView.initHeaderView();
         // One LinkedList is shared by the adapter and httpOther. Whatever httpOther loads into it
@@ -49,9 +48,7 @@ public class AbnormalActivity extends BannerBaseActivity {
         mAdapter = new AbnormalItemAdapter(getActivity(),mListItems,actualListView);
         actualListView.setAdapter(mAdapter);
 
-        LoadDataErrorLayout loadingLayout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
-        String id = DeviceUtils.getDeviceModel();
-        id.replace(" ", "_");
+        LoadDataErrorLayout loadingLayout = ViewUtils.find(this, R.id.load_data_error_layout);
         // The URL ends in "&page=" so the page number can be appended for each request.
         String url = GlobalURLNEW.HOME_BIANTAI + BaseUtil.getContentData(getActivity()) + "&page=";
         httpOther = new HttpOtherCallBack(this, url, mListItems,
