@@ -109,14 +109,14 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
 
     private boolean is6Hlater() {
         Long lastTime = SharedPreferencesUtils.getLongDate("lastDataW");
-        boolean z = false;
+        boolean sixHoursPassed = false;
         if (System.currentTimeMillis() - lastTime > 6 * 60 * 60 * 1000L) {
             SharedPreferencesUtils.setLongDate(
                     "lastDataW",
                     System.currentTimeMillis());
-            z = true;
+            sixHoursPassed = true;
         }
-        return z;
+        return sixHoursPassed;
     }
 
     private void httpPost() {
