@@ -190,17 +190,17 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0,
-                                                View arg1, int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent,
+                                                View view, int position, long id) {
                             try {
                                 Intent intent = getPackageManager()
                                         .getLaunchIntentForPackage(
-                                                appInfos2.get(arg2).getPkgName());
+                                                appInfos2.get(position).getPkgName());
                                 startActivity(intent);
                             } catch (Exception e) {
                                 new Thread() {
                                     public void run() {
-                                        downApp(appInfos2.get(arg2));
+                                        downApp(appInfos2.get(position));
                                     }
                                 }.start();
                             }
@@ -227,11 +227,11 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
             down_gridview
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0,
-                                                View arg1, int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent,
+                                                View view, int position, long id) {
                             new Thread() {
                                 public void run() {
-                                    downApp(appInfos.get(arg2));
+                                    downApp(appInfos.get(position));
                                 }
                             }.start();
 
