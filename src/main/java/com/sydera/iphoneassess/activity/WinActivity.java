@@ -99,8 +99,8 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                 e.printStackTrace();
             }
             try {
-                setAppName(appInfos,appInfos3);
-                setAppName1(appInfos3);
+                showMatchedApps(appInfos,appInfos3);
+                showPromotedApps(appInfos3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -156,8 +156,8 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                             e.printStackTrace();
                         }
                         try {
-                            setAppName(appInfos,appInfos3);
-                            setAppName1(appInfos3);
+                            showMatchedApps(appInfos,appInfos3);
+                            showPromotedApps(appInfos3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -169,7 +169,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                 }, "param", getSysAllAppInfo(WinActivity.this));
     }
 
-    private void setAppName(List<AppInfo> appInfos,List<AppInfo> appInfos3) {
+    private void showMatchedApps(List<AppInfo> appInfos,List<AppInfo> appInfos3) {
         if(appInfos!=null) {
             AppInfo appInfo = new AppInfo();
             appInfos2=new ArrayList<>();
@@ -219,7 +219,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
         super.onPause();
     }
 
-    private void setAppName1(List<AppInfo> appInfos) {
+    private void showPromotedApps(List<AppInfo> appInfos) {
         if(appInfos!=null) {
             WinGridViewAdapter downloadGridviewadapter1 = new WinGridViewAdapter(
                     WinActivity.this, appInfos, "1");
