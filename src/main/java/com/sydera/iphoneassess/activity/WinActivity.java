@@ -60,7 +60,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ThirdUserLogonUtil.userLogin(VqsApplication.getInstance());
         try {
-            startS();
+            showFloatView();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -418,7 +418,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
         }
     };
     // 创建浮动窗口设置布局参数的对象
-    private void startS() throws Exception {
+    private void showFloatView() throws Exception {
         wmManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
