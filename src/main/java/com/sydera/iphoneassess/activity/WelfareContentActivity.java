@@ -532,7 +532,7 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
     public void setClipBoard(String content) {
         // ClipData and the content ClipboardManager exist from API 11. Older devices fall back to
         // the text-only android.text.ClipboardManager.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("label", content);
             clipboard.setPrimaryClip(clip);

@@ -424,7 +424,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         floatView = View.inflate(WinActivity.this, R.layout.activity_fuchuang, null);
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
