@@ -87,7 +87,7 @@ public class PingceActivity extends BannerBaseActivity implements XListView.IXLi
 							List<PingCe> mlist=JSONObject.parseArray(obj.toString(),PingCe.class);
 							list.addAll(mlist);
 						} else {
-							loadingLayout.showNoDataLayout(View.GONE);
+							loadingLayout.showNoDataLayout(8);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
