@@ -306,10 +306,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		this.istomain = true;
 		gotoMainActivity();
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -344,8 +344,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 			this.welcomeList = welcomeList;
 		}
 		@Override
-		public Fragment getItem(int arg0) {
-			return welcomeList.get(arg0);
+		public Fragment getItem(int position) {
+			return welcomeList.get(position);
 		}
 		@Override
 		public int getCount() {
