@@ -393,7 +393,7 @@ public class OtherPersonalActivity extends BaseActivity implements View.OnClickL
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(result);
-                    String code = (String) jsonObject.getString("error");
+                    String code = jsonObject.getString("error");
                     if ("0".equals(code)) {
                         // Only the signed-in user's cached follow count changes, for example "12"
                         // becoming "13". The counts shown on this screen are not refreshed.
@@ -442,7 +442,7 @@ public class OtherPersonalActivity extends BaseActivity implements View.OnClickL
                 try {
                     jsonObject = new JSONObject(result);
 
-                    String code = (String) jsonObject.getString("error");
+                    String code = jsonObject.getString("error");
                     if ("0".equals(code)) {
                         // Unlike addAttention, this parse sits in its own try, so a non-numeric
                         // count is logged and message 2 is still sent.

@@ -283,13 +283,13 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
 
         // All dialog content views are inflated once, up front. The click listeners are attached
         // to their children so that onClick can route every button by id.
-        dialogViewXu = (View) ViewUtils.getLayout(this, R.layout.fuli_libao_dialog);
+        dialogViewXu = ViewUtils.getLayout(this, R.layout.fuli_libao_dialog);
         down_dialogX = (TextView) ViewUtils.find(dialogViewXu, R.id.dialog_downX);
         etPhone = (EditText) ViewUtils.find(dialogViewXu, R.id.send_comment_phone);
         etWeixin = (EditText) ViewUtils.find(dialogViewXu, R.id.send_comment_weixin);
         etQq = (EditText) ViewUtils.find(dialogViewXu, R.id.send_comment_qq);
 
-        dialogView = (View) ViewUtils.getLayout(this,
+        dialogView = ViewUtils.getLayout(this,
                 R.layout.duihuan_fuli_dialog);
         down_dialog = (TextView) ViewUtils.find(dialogView, R.id.dialog_down);
 
@@ -300,7 +300,7 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
                 R.id.send_comment_word_title);
         tv_back = (TextView) ViewUtils.find(dialogView, R.id.tv_back);
 
-        dialogViewS = (View) ViewUtils.getLayout(this, R.layout.share_dialog);
+        dialogViewS = ViewUtils.getLayout(this, R.layout.share_dialog);
         t1 = (TextView) ViewUtils.find(dialogViewS, R.id.share_to_qq);
         t2 = (TextView) ViewUtils.find(dialogViewS, R.id.share_to_weixin);
         t3 = (TextView) ViewUtils.find(dialogViewS, R.id.share_to_qq_zone);
@@ -314,7 +314,7 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
         t3.setOnClickListener(this);
         t4.setOnClickListener(this);
 
-        dialogView4 = (View) ViewUtils.getLayout(this, R.layout.share_dialog2);
+        dialogView4 = ViewUtils.getLayout(this, R.layout.share_dialog2);
         t11 = (TextView) ViewUtils.find(dialogView4, R.id.share_to_qq1);
         t21 = (TextView) ViewUtils.find(dialogView4, R.id.share_to_weixin1);
         t31 = (TextView) ViewUtils.find(dialogView4, R.id.share_to_qq_zone1);
@@ -338,7 +338,7 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
 
 
         // 金币不足
-        dialogView3 = (View) ViewUtils.getLayout(this,
+        dialogView3 = ViewUtils.getLayout(this,
                 R.layout.duihuan_nogold_dialog);
         tv_back_no = (TextView) ViewUtils.find(dialogView3, R.id.tv_back_no);
         dialog_down_task = (TextView) ViewUtils.find(dialogView3,
