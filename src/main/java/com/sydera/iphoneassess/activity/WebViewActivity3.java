@@ -68,7 +68,7 @@ public class WebViewActivity3 extends BaseActivity implements View.OnClickListen
 		s.setNeedInitialFocus(true);
 	
 		  //设置Web视图  
-		webView.setWebViewClient(new myWeb());
+		webView.setWebViewClient(new ProgressWebViewClient());
 				
 		
 		if(getIntent().getExtras()!=null){
@@ -129,7 +129,7 @@ public class WebViewActivity3 extends BaseActivity implements View.OnClickListen
 	
 
 	//重写点击事件
-    class xWebViewClientent extends WebViewClient {  
+    class InPlaceWebViewClient extends WebViewClient {  
         @Override  
         public boolean shouldOverrideUrlLoading(WebView view, String url) { 
         // 加载内容  
@@ -170,7 +170,7 @@ public class WebViewActivity3 extends BaseActivity implements View.OnClickListen
 		} 
     }   
     
-    class myWeb extends WebViewClient {
+    class ProgressWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
         	webView.setVisibility(View.GONE);
