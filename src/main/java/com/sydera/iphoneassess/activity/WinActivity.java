@@ -60,7 +60,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ThirdUserLogonUtil.userLogin(VqsApplication.getInstance());
         try {
-            startS();
+            showFloatView();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -99,8 +99,8 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                 e.printStackTrace();
             }
             try {
-                setAppName(appInfos,appInfos3);
-                setAppName1(appInfos3);
+                showMatchedApps(appInfos,appInfos3);
+                showPromotedApps(appInfos3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -109,14 +109,14 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
 
     private boolean is6Hlater() {
         Long lastTime = SharedPreferencesUtils.getLongDate("lastDataW");
-        boolean z = false;
+        boolean sixHoursPassed = false;
         if (System.currentTimeMillis() - lastTime > 6 * 60 * 60 * 1000L) {
             SharedPreferencesUtils.setLongDate(
                     "lastDataW",
                     System.currentTimeMillis());
-            z = true;
+            sixHoursPassed = true;
         }
-        return z;
+        return sixHoursPassed;
     }
 
     private void httpPost() {
@@ -156,8 +156,8 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                             e.printStackTrace();
                         }
                         try {
-                            setAppName(appInfos,appInfos3);
-                            setAppName1(appInfos3);
+                            showMatchedApps(appInfos,appInfos3);
+                            showPromotedApps(appInfos3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -169,7 +169,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                 }, "param", getSysAllAppInfo(WinActivity.this));
     }
 
-    private void setAppName(List<AppInfo> appInfos,List<AppInfo> appInfos3) {
+    private void showMatchedApps(List<AppInfo> appInfos,List<AppInfo> appInfos3) {
         if(appInfos!=null) {
             AppInfo appInfo = new AppInfo();
             appInfos2=new ArrayList<>();
@@ -190,17 +190,17 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0,
-                                                View arg1, int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent,
+                                                View view, int position, long id) {
                             try {
                                 Intent intent = getPackageManager()
                                         .getLaunchIntentForPackage(
-                                                appInfos2.get(arg2).getPkgName());
+                                                appInfos2.get(position).getPkgName());
                                 startActivity(intent);
                             } catch (Exception e) {
                                 new Thread() {
                                     public void run() {
-                                        downApp(appInfos2.get(arg2));
+                                        downApp(appInfos2.get(position));
                                     }
                                 }.start();
                             }
@@ -219,7 +219,7 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
         super.onPause();
     }
 
-    private void setAppName1(List<AppInfo> appInfos) {
+    private void showPromotedApps(List<AppInfo> appInfos) {
         if(appInfos!=null) {
             WinGridViewAdapter downloadGridviewadapter1 = new WinGridViewAdapter(
                     WinActivity.this, appInfos, "1");
@@ -227,11 +227,11 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
             down_gridview
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0,
-                                                View arg1, int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent,
+                                                View view, int position, long id) {
                             new Thread() {
                                 public void run() {
-                                    downApp(appInfos.get(arg2));
+                                    downApp(appInfos.get(position));
                                 }
                             }.start();
 
@@ -418,13 +418,13 @@ public class WinActivity extends Activity implements View.OnClickListener,View.O
         }
     };
     // 创建浮动窗口设置布局参数的对象
-    private void startS() throws Exception {
+    private void showFloatView() throws Exception {
         wmManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         floatView = View.inflate(WinActivity.this, R.layout.activity_fuchuang, null);
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
