@@ -59,10 +59,10 @@ public class MobilePhoneManager {
 		this.context = context;
 		
 		filterFilePathList = new ArrayList<String>();
-		filterFilePathList.add(GlobalFilePath.SD_CARD_PATH + GlobalFilePath.SD_ANADROID_PATH);
+		filterFilePathList.add(GlobalFilePath.SD_CARD_PATH + GlobalFilePath.SD_ANDROID_PATH);
 		outSDPath = SDCardUtils.getOutsideStoragePath();
 		if(outSDPath != null){
-			filterFilePathList.add(outSDPath.getAbsolutePath() + GlobalFilePath.SD_ANADROID_PATH);
+			filterFilePathList.add(outSDPath.getAbsolutePath() + GlobalFilePath.SD_ANDROID_PATH);
 		}
 		
 		// The four scans start in parallel. Results arrive on the handler as what codes 1 through
