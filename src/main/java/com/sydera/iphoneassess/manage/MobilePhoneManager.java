@@ -181,7 +181,7 @@ public class MobilePhoneManager {
 				
 				try { 
 					
-					getSystemAllLogOrCache_text(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "cache|tmp", handler, filterFilePathList);
+					getSystemAllLogOrCache_thread(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "cache|tmp", handler, filterFilePathList);
 					
 					findPathAllFiles(imageCacheFilePaths, GlobalFilePath.SD_CARD_PATH + GlobalFilePath.IMAGE_CACHE_PATH_NAME, handler);
 
@@ -244,9 +244,9 @@ public class MobilePhoneManager {
 					cacheList = new ArrayList<CacheEntity>();
 					List<String> cacheFilePaths = Collections.synchronizedList(new ArrayList<String>()); // filled by the pool's workers
 					
-					getSystemAllLogOrCache_text2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
+					getSystemAllLogOrCache_thread2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
 					if(outSDPath != null && outSDPath.exists()){
-						getSystemAllLogOrCache_text2(cacheFilePaths, outSDPath.getAbsolutePath(),"^logs?$|\\.log$", handler, filterFilePathList);
+						getSystemAllLogOrCache_thread2(cacheFilePaths, outSDPath.getAbsolutePath(),"^logs?$|\\.log$", handler, filterFilePathList);
 					}
 					while (true) {
 						if(executorService_getSystemAllLogOrCache2.getTaskCount() == executorService_getSystemAllLogOrCache2.getCompletedTaskCount()){
@@ -571,7 +571,7 @@ public class MobilePhoneManager {
 		}
 	}
 	
-	private void getSystemAllLogOrCache_text(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
+	private void getSystemAllLogOrCache_thread(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
 		Thread thread =new Thread(){
 			@Override
 			public void run() {
@@ -604,7 +604,7 @@ public class MobilePhoneManager {
 										if(isRunStop()){
 											break;
 										}
-										getSystemAllLogOrCache_text(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
+										getSystemAllLogOrCache_thread(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
 									}
 								}
 							}catch(Throwable e){
@@ -619,7 +619,7 @@ public class MobilePhoneManager {
 		executorService_getSystemAllLogOrCache.execute(thread);
 	}
 
-	private void getSystemAllLogOrCache_text2(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
+	private void getSystemAllLogOrCache_thread2(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
 		Thread thread =new Thread(){
 			@Override
 			public void run() {
@@ -646,7 +646,7 @@ public class MobilePhoneManager {
 										if(isRunStop()){
 											break;
 										}
-										getSystemAllLogOrCache_text2(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
+										getSystemAllLogOrCache_thread2(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
 									}
 								}
 							}catch(Throwable e){
