@@ -50,7 +50,6 @@ public class MobilePhoneManager {
 	private ThreadPoolExecutor executorService_getSystemAllLogOrCache2 = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
 	private ThreadPoolExecutor executorService_findAllApkFile = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
 	private ThreadPoolExecutor executorService_findPathAllFiles = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
-	int i = 0;
 	private List<String> filterFilePathList;
 	private File outSDPath;
 	
@@ -215,7 +214,7 @@ public class MobilePhoneManager {
 					if(cacheFilePaths.size() > 0){
 						cacheSize = FileUtils.getListFileSize(cacheFilePaths);
 						// Index 0 puts system cache first, ahead of the per-app entries
-						// scanScanData already added to the shared list.
+						// scanAppData already added to the shared list.
 						cacheList.add(0,new CacheEntity("系统缓存", context.getResources().getDrawable(R.drawable.phone_clear_file_path_icon), true, cacheSize, cacheFilePaths));
 					}
 					
