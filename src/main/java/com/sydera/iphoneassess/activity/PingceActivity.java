@@ -73,7 +73,7 @@ public class PingceActivity extends BannerBaseActivity implements XListView.IXLi
 			list.clear();
 			page=1;
 		}
-		HttpManager.getInstance().get_search(GlobalURLNEW.PING_CE+BaseUtil.getContentData(getActivity()), page+"", new HttpCallBackInterface() {
+		HttpManager.getInstance().getPage(GlobalURLNEW.PING_CE+BaseUtil.getContentData(getActivity()), page+"", new HttpCallBackInterface() {
 
 			@Override
 			public void onSuccess(String result) {

@@ -59,7 +59,7 @@ public class HttpManager {
 	}
 
 	/** GET of one page of a list. */
-	public void get_search(String url, String page, HttpCallBackInterface callBack) {
+	public void getPage(String url, String page, HttpCallBackInterface callBack) {
 		get(url + "&page=" + page, callBack);
 	}
 
