@@ -231,7 +231,7 @@ public class TopTabsAdapter extends FragmentPagerAdapter implements TabHost.OnTa
         Fragment clss= null;
         if (mTabs.size()>position) {
             TabInfo info = mTabs.get(position);
-            clss = info.getClss();
+            clss = info.getFragment();
         }
         return clss;
     }

@@ -8,12 +8,12 @@ import android.support.v4.app.Fragment;
  */
 public class TabInfo {
 	private String tag;
-	private Fragment clss;
+	private Fragment fragment;
 	private Bundle args;
 
-	public TabInfo(String tag, Fragment clss, Bundle args) {
+	public TabInfo(String tag, Fragment fragment, Bundle args) {
 		this.tag = tag;
-		this.clss = clss;
+		this.fragment = fragment;
 		this.args = args;
 	}
 
@@ -21,7 +21,7 @@ public class TabInfo {
 		return tag;
 	}
 
-	public Fragment getClss() {
-		return clss;
+	public Fragment getFragment() {
+		return fragment;
 	}
 }
