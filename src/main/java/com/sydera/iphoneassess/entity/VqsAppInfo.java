@@ -149,10 +149,6 @@ public class VqsAppInfo extends DownloadTaskInfo implements Parcelable{
 		this.author = author;
 	}
 
-	/**
-	 * The capitalised field name is used as is. The setter assigns it without "this." because the
-	 * parameter name differs in case.
-	 */
 	private String ReadNum; // 阅读数
 
 	public String getReadNum() {
@@ -271,10 +267,6 @@ public class VqsAppInfo extends DownloadTaskInfo implements Parcelable{
 		this.tips = tips;
 	}
 
-	/**
-	 * The misspelt name is kept, because the getter and setter names follow it and callers depend
-	 * on them.
-	 */
 	private String dessciption; // description
 
 	public String getDessciption() {
@@ -926,9 +918,6 @@ public class VqsAppInfo extends DownloadTaskInfo implements Parcelable{
 		this.downSize=downSize;
 	}
 	
-	/**
-	 * Same field as getID. Both spellings exist, so changing one leaves the other unchanged.
-	 */
 	public int getId() {
 		return id;
 	}

@@ -14,10 +14,6 @@ public class Welfare implements Serializable {
 	 * instances.
 	 */
 	private static final long serialVersionUID = 1L;
-	/**
-	 * goods_id carries the same comment. The two are distinct fields, and the code does not show
-	 * which one is the key.
-	 */
 	private String goods_log_id; // 礼包id
 
 	private String goods_type;
@@ -26,9 +22,6 @@ public class Welfare implements Serializable {
 
 	private String exchangeCode;
 
-	/**
-	 * Stored as a plain String field and included in Java serialization like every other field.
-	 */
 	private String password;
 
 	private String murl; // 跳转资讯地址
