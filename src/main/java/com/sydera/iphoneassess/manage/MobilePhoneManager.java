@@ -50,7 +50,6 @@ public class MobilePhoneManager {
 	private ThreadPoolExecutor executorService_getSystemAllLogOrCache2 = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
 	private ThreadPoolExecutor executorService_findAllApkFile = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
 	private ThreadPoolExecutor executorService_findPathAllFiles = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
-	int i = 0;
 	private List<String> filterFilePathList;
 	private File outSDPath;
 	
@@ -59,10 +58,10 @@ public class MobilePhoneManager {
 		this.context = context;
 		
 		filterFilePathList = new ArrayList<String>();
-		filterFilePathList.add(GlobalFilePath.SD_CARD_PATH + GlobalFilePath.SD_ANADROID_PATH);
+		filterFilePathList.add(GlobalFilePath.SD_CARD_PATH + GlobalFilePath.SD_ANDROID_PATH);
 		outSDPath = SDCardUtils.getOutsideStoragePath();
 		if(outSDPath != null){
-			filterFilePathList.add(outSDPath.getAbsolutePath() + GlobalFilePath.SD_ANADROID_PATH);
+			filterFilePathList.add(outSDPath.getAbsolutePath() + GlobalFilePath.SD_ANDROID_PATH);
 		}
 		
 		// The four scans start in parallel. Results arrive on the handler as what codes 1 through
@@ -181,7 +180,7 @@ public class MobilePhoneManager {
 				
 				try { 
 					
-					getSystemAllLogOrCache_text(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "cache|tmp", handler, filterFilePathList);
+					getSystemAllLogOrCache_thread(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "cache|tmp", handler, filterFilePathList);
 					
 					findPathAllFiles(imageCacheFilePaths, GlobalFilePath.SD_CARD_PATH + GlobalFilePath.IMAGE_CACHE_PATH_NAME, handler);
 
@@ -215,7 +214,7 @@ public class MobilePhoneManager {
 					if(cacheFilePaths.size() > 0){
 						cacheSize = FileUtils.getListFileSize(cacheFilePaths);
 						// Index 0 puts system cache first, ahead of the per-app entries
-						// scanScanData already added to the shared list.
+						// scanAppData already added to the shared list.
 						cacheList.add(0,new CacheEntity("系统缓存", context.getResources().getDrawable(R.drawable.phone_clear_file_path_icon), true, cacheSize, cacheFilePaths));
 					}
 					
@@ -244,9 +243,9 @@ public class MobilePhoneManager {
 					cacheList = new ArrayList<CacheEntity>();
 					List<String> cacheFilePaths = Collections.synchronizedList(new ArrayList<String>()); // filled by the pool's workers
 					
-					getSystemAllLogOrCache_text2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
+					getSystemAllLogOrCache_thread2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
 					if(outSDPath != null && outSDPath.exists()){
-						getSystemAllLogOrCache_text2(cacheFilePaths, outSDPath.getAbsolutePath(),"^logs?$|\\.log$", handler, filterFilePathList);
+						getSystemAllLogOrCache_thread2(cacheFilePaths, outSDPath.getAbsolutePath(),"^logs?$|\\.log$", handler, filterFilePathList);
 					}
 					while (true) {
 						if(executorService_getSystemAllLogOrCache2.getTaskCount() == executorService_getSystemAllLogOrCache2.getCompletedTaskCount()){
@@ -571,7 +570,7 @@ public class MobilePhoneManager {
 		}
 	}
 	
-	private void getSystemAllLogOrCache_text(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
+	private void getSystemAllLogOrCache_thread(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
 		Thread thread =new Thread(){
 			@Override
 			public void run() {
@@ -604,7 +603,7 @@ public class MobilePhoneManager {
 										if(isRunStop()){
 											break;
 										}
-										getSystemAllLogOrCache_text(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
+										getSystemAllLogOrCache_thread(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
 									}
 								}
 							}catch(Throwable e){
@@ -619,7 +618,7 @@ public class MobilePhoneManager {
 		executorService_getSystemAllLogOrCache.execute(thread);
 	}
 
-	private void getSystemAllLogOrCache_text2(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
+	private void getSystemAllLogOrCache_thread2(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
 		Thread thread =new Thread(){
 			@Override
 			public void run() {
@@ -646,7 +645,7 @@ public class MobilePhoneManager {
 										if(isRunStop()){
 											break;
 										}
-										getSystemAllLogOrCache_text2(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
+										getSystemAllLogOrCache_thread2(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
 									}
 								}
 							}catch(Throwable e){
