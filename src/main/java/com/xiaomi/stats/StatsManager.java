@@ -18,8 +18,9 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TProtocol;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.transport.TMemoryBuffer;
 
 public class StatsManager {
     private String host;
@@ -51,9 +52,8 @@ public class StatsManager {
         if (!NetworkUtils.isWifi(statsHelper.context)) {
             packet.setOperator(DeviceInfo.getOperator(statsHelper.context));
         }
-        org.apache.thrift.transport.b buffer = new org.apache.thrift.transport.b(size);
-        TProtocol protocol = new l.a()
-                .a(buffer);
+        TMemoryBuffer buffer = new TMemoryBuffer(size);
+        TProtocol protocol = new TBinaryProtocol(buffer);
         try {
             packet.write(protocol);
         } catch (TException e) {
@@ -67,7 +67,7 @@ public class StatsManager {
                 if (statEvent != null) {
                     statEvent.write(protocol);
                 }
-                if (buffer.a_() > size) {
+                if (buffer.length() > size) {
                     break;
                 }
                 if (statEvent != null) {
@@ -81,7 +81,7 @@ public class StatsManager {
             // empty
         }
 
-        Logger.log("stat approximate size = " + buffer.a_());
+        Logger.log("stat approximate size = " + buffer.length());
 
         return packet;
     }

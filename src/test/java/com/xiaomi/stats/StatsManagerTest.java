@@ -14,8 +14,8 @@ import com.xiaomi.push.thrift.StatsEntry;
 import com.xiaomi.push.thrift.StatsUploadData;
 import com.xiaomi.smack.Connection;
 
-import org.apache.thrift.protocol.l;
-import org.apache.thrift.transport.b;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TMemoryBuffer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +68,9 @@ public class StatsManagerTest {
         assertTrue(n > 0 && n < 20);
         assertEquals(19, first.stats.get(0).value);
         assertEquals(20 - n, buffer.getCount());
-        b out = new b(375);
-        first.write(new l.a().a(out));
-        assertTrue(out.a_() <= 375);
+        TMemoryBuffer out = new TMemoryBuffer(375);
+        first.write(new TBinaryProtocol(out));
+        assertTrue(out.length() <= 375);
 
         StatsUploadData second = manager.collectPacket();
         assertEquals(19 - n, second.stats.get(0).value);
