@@ -30,7 +30,7 @@ public class StatsManager {
     private int intervalMillis;     //Interval time.
     private StatsConnection statsHelper;
 
-    private StatsEntry toStatPoint(StatsBuffer.StatsPoint statPoint) {
+    private StatsEntry toStatsEntry(StatsBuffer.StatsPoint statPoint) {
         StatsEntry statEvent = null;
         // type 0 carries a prepared event, other types are counters
         if (statPoint.type == 0) {
@@ -63,7 +63,7 @@ public class StatsManager {
         LinkedList<StatsBuffer.StatsPoint> statPoints = statsBuffer.getPoints();
         try {
             while (statPoints.size() > 0) {
-                StatsEntry statEvent = toStatPoint(statPoints.getLast());
+                StatsEntry statEvent = toStatsEntry(statPoints.getLast());
                 if (statEvent != null) {
                     statEvent.write(protocol);
                 }
@@ -155,14 +155,14 @@ public class StatsManager {
 
 
     StatsEntry newStatEvent() {
-        StatsEntry statPoint = new StatsEntry();
-        statPoint.setNetwork(NetworkUtils.getNetworkName(statsHelper.context));
-        statPoint.channelId = 0;
-        statPoint.type = 1;
-        statPoint.setTime((int) (System.currentTimeMillis() / 1000));
+        StatsEntry statEvent = new StatsEntry();
+        statEvent.setNetwork(NetworkUtils.getNetworkName(statsHelper.context));
+        statEvent.channelId = 0;
+        statEvent.type = 1;
+        statEvent.setTime((int) (System.currentTimeMillis() / 1000));
         if (statsHelper.connection != null) {
-            statPoint.setHost(statsHelper.connection.getHost());
+            statEvent.setHost(statsHelper.connection.getHost());
         }
-        return statPoint;
+        return statEvent;
     }
 }
