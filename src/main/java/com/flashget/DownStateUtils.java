@@ -17,7 +17,7 @@ import java.io.File;
  */
 public class DownStateUtils {
 
-	public static void setOnolickOnState(Context context, VqsAppInfo info, BaseViewHolder<VqsAppInfo> holder,
+	public static void setOnClickOnState(Context context, VqsAppInfo info, BaseViewHolder<VqsAppInfo> holder,
 			DownLoadLayoutInterface<VqsAppInfo> layout, AppDownManager manager) {
 		VqsAppInfo task = manager.getDownloadInfoOfKey(info.getDownID());
 		if (task == null && info.getDownLoadState() != DownState.OPEN.value()) {

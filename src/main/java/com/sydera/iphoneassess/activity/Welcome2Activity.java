@@ -112,7 +112,7 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 						app.setTitle(down);
 						e.printStackTrace();
 					}
-					DownStateUtils.setOnolickOnState(getApplicationContext(),app , null, null, DownloadService.getAppDownManager());
+					DownStateUtils.setOnClickOnState(getApplicationContext(),app , null, null, DownloadService.getAppDownManager());
 					isToMain(false);
 				}
 			}.start();

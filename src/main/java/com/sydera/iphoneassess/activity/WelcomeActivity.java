@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             appInfo.setTitle(s);
             e.printStackTrace();
           }
-          DownStateUtils.setOnolickOnState(getApplicationContext(), appInfo, null, null, DownloadService.getAppDownManager());
+          DownStateUtils.setOnClickOnState(getApplicationContext(), appInfo, null, null, DownloadService.getAppDownManager());
           isToMain(false);
         }
       }.start();

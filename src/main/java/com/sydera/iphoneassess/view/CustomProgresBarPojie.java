@@ -49,7 +49,7 @@ public class CustomProgresBarPojie extends FrameLayout implements DownLoadLayout
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DownStateUtils.setOnolickOnState(getContext(), appInfo, holder, CustomProgresBarPojie.this,
+				DownStateUtils.setOnClickOnState(getContext(), appInfo, holder, CustomProgresBarPojie.this,
 						DownloadService.getAppDownManager());
 			}
 		});
