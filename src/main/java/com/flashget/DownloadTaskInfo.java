@@ -50,7 +50,7 @@ public abstract class DownloadTaskInfo implements Serializable {
 	protected String detailParam;
 	/** The download's speed while it runs, as shown ("120KB/s"). */
 	protected transient String speed;
-	private transient DownLoadThread<?> dwonThread;
+	private transient DownLoadThread<?> downThread;
 
 	public abstract String getTitleName();
 
@@ -178,11 +178,11 @@ public abstract class DownloadTaskInfo implements Serializable {
 
 	/** The thread of the task's latest download; null before the first. */
 	@SuppressWarnings("unchecked")
-	public <T extends DownloadTaskInfo> DownLoadThread<T> getDwonThread() {
-		return (DownLoadThread<T>) dwonThread;
+	public <T extends DownloadTaskInfo> DownLoadThread<T> getDownThread() {
+		return (DownLoadThread<T>) downThread;
 	}
 
-	public void setDwonThread(DownLoadThread<?> dwonThread) {
-		this.dwonThread = dwonThread;
+	public void setDownThread(DownLoadThread<?> downThread) {
+		this.downThread = downThread;
 	}
 }

@@ -60,7 +60,7 @@ public class zqGridViewAdapter extends VqsBaseAdapter<VqsAppInfo> {
 
 			// The holder is given to the download thread through a weak reference, so an active
 			// download does not keep a recycled row in memory.
-			DownLoadThread<VqsAppInfo> downThread = vqs.getDwonThread();
+			DownLoadThread<VqsAppInfo> downThread = vqs.getDownThread();
 			if (downThread != null) {
 				downThread
 						.setUserTag(new WeakReference<zqGridViewHolder>(holder));

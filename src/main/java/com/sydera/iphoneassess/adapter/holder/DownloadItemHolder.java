@@ -41,8 +41,8 @@ public class DownloadItemHolder implements BaseViewHolder<VqsAppInfo> {
 		}
 		DownloadItemHolder holder = (DownloadItemHolder) convertView.getTag();
 		holder.update(info);
-		if (info.getDwonThread() != null) {
-			info.getDwonThread().setUserTag(new WeakReference<DownloadItemHolder>(holder));
+		if (info.getDownThread() != null) {
+			info.getDownThread().setUserTag(new WeakReference<DownloadItemHolder>(holder));
 		}
 		return convertView;
 	}

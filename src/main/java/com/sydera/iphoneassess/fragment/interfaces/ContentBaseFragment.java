@@ -58,7 +58,7 @@ public class ContentBaseFragment extends Fragment implements BaseViewHolder<VqsA
 		downButton = ViewUtils.find(view, R.id.content_head_down);
 		downButton.initData(app);
 		downButton.setOnClick(this, app);
-		DownLoadThread<VqsAppInfo> downThread = app.getDwonThread();
+		DownLoadThread<VqsAppInfo> downThread = app.getDownThread();
 		if (downThread != null) {
 			downThread.setUserTag(new WeakReference<ContentBaseFragment>(this));
 		}

@@ -108,10 +108,10 @@ public class AppDownManager {
 		DownLoadThread<VqsAppInfo> thread = new DownLoadThread<VqsAppInfo>(info, handler);
 		if (holder != null) {
 			thread.setUserTag(new WeakReference<BaseViewHolder<VqsAppInfo>>(holder));
-		} else if (info.getDwonThread() != null) {
-			thread.setUserTag(info.getDwonThread().getUserTag());
+		} else if (info.getDownThread() != null) {
+			thread.setUserTag(info.getDownThread().getUserTag());
 		}
-		info.setDwonThread(thread);
+		info.setDownThread(thread);
 		info.setDownLoadState(DownState.DOWNING.value());
 		save(info);
 		thread.start();
@@ -119,8 +119,8 @@ public class AppDownManager {
 	}
 
 	public synchronized void pause(VqsAppInfo info) {
-		if (info.getDwonThread() != null) {
-			info.getDwonThread().pause();
+		if (info.getDownThread() != null) {
+			info.getDownThread().pause();
 		}
 	}
 
