@@ -90,7 +90,7 @@ public class BaseUtil {
 	}
 
 	/** Removes the list's load-more footer: there is no further page. */
-	public static void removeFooter1(ListView listView) {
+	public static void removeFooter(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter instanceof HeaderViewListAdapter) {
 			HeaderViewListAdapter wrapper = (HeaderViewListAdapter) adapter;

@@ -137,7 +137,7 @@ public class GameCollectionActivity extends BannerBaseActivity implements VqsOnS
 					// Fewer than 10 items on the first page means there is no further page, so the
 					// load-more footer is removed.
 					if (OtherUtils.isNotEmpty(adapter.getCount()) && adapter.getCount() < 10) {
-						BaseUtil.removeFooter1(commentListView);
+						BaseUtil.removeFooter(commentListView);
 					}
 				}
 			} catch (Exception e) {
@@ -181,7 +181,7 @@ public class GameCollectionActivity extends BannerBaseActivity implements VqsOnS
 				adapter.notifyDataSetChanged();
 				pageNum++;
 			}else {
-				BaseUtil.removeFooter1(commentListView);
+				BaseUtil.removeFooter(commentListView);
 			}
 
 		}

@@ -122,7 +122,7 @@ public class GuanzhuActivity extends BannerBaseActivity implements VqsOnScrollCa
 				// Fewer than 10 results on the first page means paging is finished, so the footer
 				// is removed.
 				if (adapter.getCount() < 10) {
-					BaseUtil.removeFooter1(commentListView);
+					BaseUtil.removeFooter(commentListView);
 				}
 				if (datalist == null) {
 					BaseUtil.getEmptyView(GuanzhuActivity.this, commentListView);
@@ -186,7 +186,7 @@ public class GuanzhuActivity extends BannerBaseActivity implements VqsOnScrollCa
 				list.add(guan);
 			}
 		} else {
-			BaseUtil.removeFooter1(commentListView);
+			BaseUtil.removeFooter(commentListView);
 			if (datalist == null) {
 				BaseUtil.getEmptyView(GuanzhuActivity.this, commentListView);
 			}
