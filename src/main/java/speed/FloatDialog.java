@@ -121,18 +121,18 @@ public class FloatDialog implements View.OnClickListener {
 	private View initView_JS() {
 		View dialog_js = View.inflate(context, R.layout.jiasu_dialog, null);
 
-		play = (ImageView) ViewUtils.find(dialog_js, R.id.play);
-		jiasu_dialog_back = (RelativeLayout) ViewUtils.find(dialog_js, R.id.jiasu_dialog_back);
-		jiansu = (ImageView) ViewUtils.find(dialog_js, R.id.minus);
-		jiasu = (ImageView) ViewUtils.find(dialog_js, R.id.plus);
+		play = ViewUtils.find(dialog_js, R.id.play);
+		jiasu_dialog_back = ViewUtils.find(dialog_js, R.id.jiasu_dialog_back);
+		jiansu = ViewUtils.find(dialog_js, R.id.minus);
+		jiasu = ViewUtils.find(dialog_js, R.id.plus);
 
-		jiasuText = (TextView) ViewUtils.find(dialog_js, R.id.jiasuText);
+		jiasuText = ViewUtils.find(dialog_js, R.id.jiasuText);
 
-		moshi1 = (TextView) ViewUtils.find(dialog_js, R.id.moshi1);
-		moshi2 = (TextView) ViewUtils.find(dialog_js, R.id.moshi2);
-		moshi3 = (TextView) ViewUtils.find(dialog_js, R.id.moshi3);
+		moshi1 = ViewUtils.find(dialog_js, R.id.moshi1);
+		moshi2 = ViewUtils.find(dialog_js, R.id.moshi2);
+		moshi3 = ViewUtils.find(dialog_js, R.id.moshi3);
 
-		jiasu_null_click = (LinearLayout) ViewUtils.find(dialog_js, R.id.jiasu_null_click);
+		jiasu_null_click = ViewUtils.find(dialog_js, R.id.jiasu_null_click);
 
 		play.setOnClickListener(this);
 		jiasu_dialog_back.setOnClickListener(this);
@@ -149,13 +149,13 @@ public class FloatDialog implements View.OnClickListener {
 	private View initView_JT() {
 
 		View dialog_jt = View.inflate(context, R.layout.jietu_dialog, null);
-		fx_close = (ImageView) ViewUtils.find(dialog_jt, R.id.fx_close);
-		fx_wx = (ImageView) ViewUtils.find(dialog_jt, R.id.fx_wx);
-		fx_qq = (ImageView) ViewUtils.find(dialog_jt, R.id.fx_qq);
-		fx_pyq = (ImageView) ViewUtils.find(dialog_jt, R.id.fx_pyq);
-		jietu_dialog_back = (RelativeLayout) ViewUtils.find(dialog_jt, R.id.jietu_dialog_back);
-		RelativeLayout jietu_null_click = (RelativeLayout) ViewUtils.find(dialog_jt, R.id.jietu_null_click);
-		fx_yxq = (ImageView) ViewUtils.find(dialog_jt, R.id.fx_yxq);
+		fx_close = ViewUtils.find(dialog_jt, R.id.fx_close);
+		fx_wx = ViewUtils.find(dialog_jt, R.id.fx_wx);
+		fx_qq = ViewUtils.find(dialog_jt, R.id.fx_qq);
+		fx_pyq = ViewUtils.find(dialog_jt, R.id.fx_pyq);
+		jietu_dialog_back = ViewUtils.find(dialog_jt, R.id.jietu_dialog_back);
+		RelativeLayout jietu_null_click = ViewUtils.find(dialog_jt, R.id.jietu_null_click);
+		fx_yxq = ViewUtils.find(dialog_jt, R.id.fx_yxq);
 
 		fx_close.setOnClickListener(this);
 		jietu_dialog_back.setOnClickListener(this);

@@ -27,8 +27,8 @@ public class CheckImgActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check_img);
-		pager = (ViewPager) findViewById(R.id.check_img_pager);
-		indexTv = (TextView) findViewById(R.id.check_img_index);
+		pager = findViewById(R.id.check_img_pager);
+		indexTv = findViewById(R.id.check_img_index);
 		imageUrls = (List<String>) getIntent().getSerializableExtra("imageUrls");
 		pager.setAdapter(new PagerAdapter() {
 			@Override

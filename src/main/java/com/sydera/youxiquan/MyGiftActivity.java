@@ -35,8 +35,8 @@ public class MyGiftActivity extends BannerBaseActivity {
 		setBaseContextView(R.layout.activity_mygift);
 		setColumnText("我的礼包");
 		hiddenIcon();
-		listView = (ListView) ViewUtils.find(this, R.id.listview);
-		errorLayout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
+		listView = ViewUtils.find(this, R.id.listview);
+		errorLayout = ViewUtils.find(this, R.id.load_data_error_layout);
 		getData();
 	}
 

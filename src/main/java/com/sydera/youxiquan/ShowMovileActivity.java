@@ -17,7 +17,7 @@ public class ShowMovileActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_showmovie);
-		VideoView videoView = (VideoView) findViewById(R.id.showmovie_video);
+		VideoView videoView = findViewById(R.id.showmovie_video);
 		videoView.setMediaController(new MediaController(this));
 		videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
 		videoView.start();

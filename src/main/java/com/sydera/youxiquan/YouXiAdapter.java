@@ -54,7 +54,7 @@ public class YouXiAdapter extends BaseAdapter {
 		Userinfo info = list.get(position);
 		convertView = showRow(context, convertView, parent, info.getUserIconurl(), info.getUserName(), info.getUserDate(),
 				info.getMsgContent(), info.getImages(), info.getImageurls());
-		TextView counts = (TextView) convertView.findViewById(R.id.circle_item_counts);
+		TextView counts = convertView.findViewById(R.id.circle_item_counts);
 		if (info.isAdminMessage()) {
 			counts.setVisibility(View.GONE);
 		} else {
@@ -72,11 +72,11 @@ public class YouXiAdapter extends BaseAdapter {
 			row = LayoutInflater.from(context).inflate(R.layout.youxi_list_item, parent, false);
 		}
 		ImageManager.getInstance().setNetBitmap(R.drawable.def_app_item_icon, icon,
-				(NetworkImageView) row.findViewById(R.id.circle_item_icon));
+				row.findViewById(R.id.circle_item_icon));
 		((TextView) row.findViewById(R.id.circle_item_name)).setText(name);
 		((TextView) row.findViewById(R.id.circle_item_time)).setText(time);
 		((TextView) row.findViewById(R.id.circle_item_content)).setText(content);
-		LinearLayout imagesLayout = (LinearLayout) row.findViewById(R.id.circle_item_images);
+		LinearLayout imagesLayout = row.findViewById(R.id.circle_item_images);
 		imagesLayout.removeAllViews();
 		for (int i = 0; images != null && i < images.size(); i++) {
 			NetworkImageView imageView = new NetworkImageView(context);

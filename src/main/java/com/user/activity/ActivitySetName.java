@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -61,7 +60,7 @@ public class ActivitySetName extends BannerBaseActivity implements View.OnClickL
 				editText.setInputType(InputType.TYPE_CLASS_PHONE);
 			}
 		}
-		ViewUtils.setOnClickListener((Button) ViewUtils.find(this, R.id.set_name_save), this);
+		ViewUtils.setOnClickListener(ViewUtils.find(this, R.id.set_name_save), this);
 	}
 
 	@Override

@@ -159,18 +159,18 @@ public void getIndexInfoFreash(){
 	}
 
 	private void initUI(){
-		usericonLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_face);
-		nickNameLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_name);
-		userSexLayout=(RelativeLayout)findViewById(R.id.rl_user_sex);
-		userMarkLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_mark);
-		userBgLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_bg);
-		usermobieLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_mobile);
+		usericonLayout=ViewUtils.find(this, R.id.rl_user_face);
+		nickNameLayout=ViewUtils.find(this, R.id.rl_user_name);
+		userSexLayout=findViewById(R.id.rl_user_sex);
+		userMarkLayout=ViewUtils.find(this, R.id.rl_user_mark);
+		userBgLayout=ViewUtils.find(this, R.id.rl_user_bg);
+		usermobieLayout=ViewUtils.find(this, R.id.rl_user_mobile);
 		
-		show_user_head_image=(ImageView)ViewUtils.find(this,R.id.show_user_head_image);
-		show_user_nickname=(TextView)ViewUtils.find(this, R.id.show_user_nickname);
-		userSexTv=(TextView)findViewById(R.id.userseting_userSexTv);
-		usermarkTv=(TextView)findViewById(R.id.userseting_markTv);
-		userMobileTv=(TextView)findViewById(R.id.userseting_mobileTv);
+		show_user_head_image=ViewUtils.find(this,R.id.show_user_head_image);
+		show_user_nickname=ViewUtils.find(this, R.id.show_user_nickname);
+		userSexTv=findViewById(R.id.userseting_userSexTv);
+		usermarkTv=findViewById(R.id.userseting_markTv);
+		userMobileTv=findViewById(R.id.userseting_mobileTv);
 
 		usericonLayout.setOnClickListener(this);
 		nickNameLayout.setOnClickListener(this);
