@@ -1,6 +1,7 @@
 package speed;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -55,7 +56,7 @@ public class FloatDialog implements View.OnClickListener {
 			}
 			mWindowManager_jt = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
 
-			wmParams_jt.format = 1;
+			wmParams_jt.format = PixelFormat.RGBA_8888;
 			wmParams_jt.gravity = Gravity.CENTER;
 			wmParams_jt.width = WindowManager.LayoutParams.MATCH_PARENT;
 			wmParams_jt.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -98,7 +99,7 @@ public class FloatDialog implements View.OnClickListener {
 				wmParams = new WindowManager.LayoutParams();
 			}
 			mWindowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
-			wmParams.format = 1;
+			wmParams.format = PixelFormat.RGBA_8888;
 			wmParams.gravity = Gravity.CENTER;
 			wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 			wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
