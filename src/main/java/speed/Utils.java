@@ -189,7 +189,7 @@ public class Utils {
             // Made world-readable so the package installer, which runs as another app, can open
             // the file through a file Uri.
             apkFile.setReadable(true, false);
-            Intent localIntent = new Intent("android.intent.action.VIEW");
+            Intent localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setDataAndType(Uri.fromFile(apkFile),
                     "application/vnd.android.package-archive");
@@ -241,8 +241,8 @@ public class Utils {
                 break;
         }
         try {
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
             // The image path and the caller's package name are sent only when an image is shared.
             // QD and FM are always set.
