@@ -189,11 +189,11 @@ public class Utils {
             // Made world-readable so the package installer, which runs as another app, can open
             // the file through a file Uri.
             apkFile.setReadable(true, false);
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setDataAndType(Uri.fromFile(apkFile),
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(apkFile),
                     "application/vnd.android.package-archive");
-            context.startActivity(localIntent);
+            context.startActivity(intent);
         }
     }
 
