@@ -56,10 +56,8 @@ public class LxService extends Service {
 
     public LinearLayout.LayoutParams wpLP;
 
-    public List<ImageView> imageList = new ArrayList<ImageView>() {
-    };
-    public List<Drawable> drawables = new ArrayList<Drawable>() {
-    };
+    public List<ImageView> imageList = new ArrayList<ImageView>();
+    public List<Drawable> drawables = new ArrayList<Drawable>();
 
     public void start() {
         // A start while running builds the window anew: the old one leaves the screen first.
@@ -367,7 +365,7 @@ public class LxService extends Service {
             // is reached. Each removes the opposite pending step, so a reversal mid-animation
             // stops the old direction.
             switch (msg.what) {
-                case (0):
+                case 0:
                     // Five is the number of menu images in imageList. Growing past it would size
                     // the window for images that do not exist.
                     if (iconNO < 5) {
@@ -375,18 +373,18 @@ public class LxService extends Service {
                         sendEmptyMessageDelayed(2, 10);
                     }
                     break;
-                case (1):
+                case 1:
                     if (iconNO > 0) {
                         iconNO--;
                         sendEmptyMessageDelayed(3, 10);
                     }
                     break;
-                case (2):
+                case 2:
                     changeHandler.removeMessages(3);
                     setWidowWidth(iconNO);
                     sendEmptyMessage(0);
                     break;
-                case (3):
+                case 3:
                     changeHandler.removeMessages(2);
                     setWidowWidth(iconNO);
                     sendEmptyMessage(1);
