@@ -60,7 +60,7 @@ import org.json.JSONException;
 
 public class activityUserSetting extends BannerBaseActivity implements View.OnClickListener{
 	public final int change_pic=1;
-	private final int CHANGE_BG=2;;
+	private final int CHANGE_BG=2;
 	RelativeLayout usericonLayout,nickNameLayout,userMarkLayout,userBgLayout,userSexLayout,usermobieLayout;
 	private ImageView show_user_head_image;
 	private TextView show_user_nickname,userMobileTv,userSexTv,usermarkTv,myGetMoneyInfo;
@@ -369,7 +369,7 @@ public void getIndexInfoFreash(){
 		 // Once the phone is bound ("1"), tapping the row does nothing.
 		 case R.id.rl_user_mobile:
 			 if(!"1".equals(VqsApplication.userInfo.getUserPhone())){
-				 startActivity("phonenum",userMobileTv.getText().toString());;
+				 startActivity("phonenum",userMobileTv.getText().toString());
 			 }
 		break;
 		}
