@@ -211,8 +211,7 @@ public void getIndexInfoFreash(){
 	                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
 	                    // Only the background image is compressed before saving; the avatar is
 	                    // saved as returned by the picker.
-	                    Bitmap mBitmap = Util.compressImage(bitmap);
-	                    uploadUserbg(mBitmap);
+	                    uploadUserbg(Util.compressImage(bitmap));
 	                }catch (FileNotFoundException e) {
 	                    e.printStackTrace();
 	                } catch (IOException e) {
@@ -292,8 +291,7 @@ public void getIndexInfoFreash(){
 						ImageLoader.getInstance().clearDiskCache();
 						ImageLoader.getInstance().clearMemoryCache();
 						FileUtils.deleteFile(filePath);
-						String temp = jsonObject.getString("data");
-						org.json.JSONObject jsonObject2=new org.json.JSONObject(temp);
+						org.json.JSONObject jsonObject2=new org.json.JSONObject(jsonObject.getString("data"));
 						String iconurl = jsonObject2.getString("avatar");
 						VqsApplication.userInfo.setUserImage(iconurl);
 						ImageLoader.getInstance().displayImage(iconurl,show_user_head_image);
@@ -399,8 +397,7 @@ public void getIndexInfoFreash(){
 							ImageLoader.getInstance().clearDiskCache();
 							ImageLoader.getInstance().clearMemoryCache();
 							FileUtils.deleteFile(bgImagepath);
-							String temp = jsonObject.getString("data");
-							VqsApplication.userInfo.setUserBackground(temp);	
+							VqsApplication.userInfo.setUserBackground(jsonObject.getString("data"));	
 						} else {
 							mDialog.dismiss();
 							handler.sendEmptyMessage(1);
