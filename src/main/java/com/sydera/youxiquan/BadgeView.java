@@ -1,6 +1,7 @@
 package com.sydera.youxiquan;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,7 @@ public class BadgeView extends TextView {
 
 	public BadgeView(Context context) {
 		super(context);
-		setTextColor(0xffffffff);
+		setTextColor(Color.WHITE);
 		setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 		setGravity(Gravity.CENTER);
 		setPadding(dip(5), dip(1), dip(5), dip(1));
