@@ -214,17 +214,11 @@ public class LxService extends Service {
         pojie = new ImageView(context);
         jiasu = new ImageView(context);
 
-        Drawable da1 = Utils.getDrawableByName(context, "jietu.png");
-        Drawable da2 = Utils.getDrawableByName(context, "fuli.png");
-        Drawable da3 = Utils.getDrawableByName(context, "yxiquan.png");
-        Drawable da4 = Utils.getDrawableByName(context, "pojieban.png");
-        Drawable da5 = Utils.getDrawableByName(context, "jiasu.png");
-
-        drawables.add(da1);
-        drawables.add(da2);
-        drawables.add(da3);
-        drawables.add(da4);
-        drawables.add(da5);
+        drawables.add(Utils.getDrawableByName(context, "jietu.png"));
+        drawables.add(Utils.getDrawableByName(context, "fuli.png"));
+        drawables.add(Utils.getDrawableByName(context, "yxiquan.png"));
+        drawables.add(Utils.getDrawableByName(context, "pojieban.png"));
+        drawables.add(Utils.getDrawableByName(context, "jiasu.png"));
 
         imageList.add(jietu);
         imageList.add(fuli);
