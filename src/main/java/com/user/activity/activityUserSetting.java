@@ -60,7 +60,7 @@ import org.json.JSONException;
 
 public class activityUserSetting extends BannerBaseActivity implements View.OnClickListener{
 	public final int change_pic=1;
-	private final int CHANGE_BG=2;;
+	private final int CHANGE_BG=2;
 	RelativeLayout usericonLayout,nickNameLayout,userMarkLayout,userBgLayout,userSexLayout,usermobieLayout;
 	private ImageView show_user_head_image;
 	private TextView show_user_nickname,userMobileTv,userSexTv,usermarkTv,myGetMoneyInfo;
@@ -159,18 +159,18 @@ public void getIndexInfoFreash(){
 	}
 
 	private void initUI(){
-		usericonLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_face);
-		nickNameLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_name);
-		userSexLayout=(RelativeLayout)findViewById(R.id.rl_user_sex);
-		userMarkLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_mark);
-		userBgLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_bg);
-		usermobieLayout=(RelativeLayout)ViewUtils.find(this, R.id.rl_user_mobile);
+		usericonLayout=ViewUtils.find(this, R.id.rl_user_face);
+		nickNameLayout=ViewUtils.find(this, R.id.rl_user_name);
+		userSexLayout=findViewById(R.id.rl_user_sex);
+		userMarkLayout=ViewUtils.find(this, R.id.rl_user_mark);
+		userBgLayout=ViewUtils.find(this, R.id.rl_user_bg);
+		usermobieLayout=ViewUtils.find(this, R.id.rl_user_mobile);
 		
-		show_user_head_image=(ImageView)ViewUtils.find(this,R.id.show_user_head_image);
-		show_user_nickname=(TextView)ViewUtils.find(this, R.id.show_user_nickname);
-		userSexTv=(TextView)findViewById(R.id.userseting_userSexTv);
-		usermarkTv=(TextView)findViewById(R.id.userseting_markTv);
-		userMobileTv=(TextView)findViewById(R.id.userseting_mobileTv);
+		show_user_head_image=ViewUtils.find(this,R.id.show_user_head_image);
+		show_user_nickname=ViewUtils.find(this, R.id.show_user_nickname);
+		userSexTv=findViewById(R.id.userseting_userSexTv);
+		usermarkTv=findViewById(R.id.userseting_markTv);
+		userMobileTv=findViewById(R.id.userseting_mobileTv);
 
 		usericonLayout.setOnClickListener(this);
 		nickNameLayout.setOnClickListener(this);
@@ -211,8 +211,7 @@ public void getIndexInfoFreash(){
 	                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
 	                    // Only the background image is compressed before saving; the avatar is
 	                    // saved as returned by the picker.
-	                    Bitmap mBitmap = Util.compressImage(bitmap);
-	                    uploadUserbg(mBitmap);
+	                    uploadUserbg(Util.compressImage(bitmap));
 	                }catch (FileNotFoundException e) {
 	                    e.printStackTrace();
 	                } catch (IOException e) {
@@ -292,8 +291,7 @@ public void getIndexInfoFreash(){
 						ImageLoader.getInstance().clearDiskCache();
 						ImageLoader.getInstance().clearMemoryCache();
 						FileUtils.deleteFile(filePath);
-						String temp = jsonObject.getString("data");
-						org.json.JSONObject jsonObject2=new org.json.JSONObject(temp);
+						org.json.JSONObject jsonObject2=new org.json.JSONObject(jsonObject.getString("data"));
 						String iconurl = jsonObject2.getString("avatar");
 						VqsApplication.userInfo.setUserImage(iconurl);
 						ImageLoader.getInstance().displayImage(iconurl,show_user_head_image);
@@ -369,7 +367,7 @@ public void getIndexInfoFreash(){
 		 // Once the phone is bound ("1"), tapping the row does nothing.
 		 case R.id.rl_user_mobile:
 			 if(!"1".equals(VqsApplication.userInfo.getUserPhone())){
-				 startActivity("phonenum",userMobileTv.getText().toString());;
+				 startActivity("phonenum",userMobileTv.getText().toString());
 			 }
 		break;
 		}
@@ -399,8 +397,7 @@ public void getIndexInfoFreash(){
 							ImageLoader.getInstance().clearDiskCache();
 							ImageLoader.getInstance().clearMemoryCache();
 							FileUtils.deleteFile(bgImagepath);
-							String temp = jsonObject.getString("data");
-							VqsApplication.userInfo.setUserBackground(temp);	
+							VqsApplication.userInfo.setUserBackground(jsonObject.getString("data"));	
 						} else {
 							mDialog.dismiss();
 							handler.sendEmptyMessage(1);

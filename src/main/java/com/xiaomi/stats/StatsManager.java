@@ -18,8 +18,9 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TProtocol;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.transport.TMemoryBuffer;
 
 public class StatsManager {
     private String host;
@@ -29,7 +30,7 @@ public class StatsManager {
     private int intervalMillis;     //Interval time.
     private StatsConnection statsHelper;
 
-    private StatsEntry toStatPoint(StatsBuffer.StatsPoint statPoint) {
+    private StatsEntry toStatsEntry(StatsBuffer.StatsPoint statPoint) {
         StatsEntry statEvent = null;
         // type 0 carries a prepared event, other types are counters
         if (statPoint.type == 0) {
@@ -51,9 +52,8 @@ public class StatsManager {
         if (!NetworkUtils.isWifi(statsHelper.context)) {
             packet.setOperator(DeviceInfo.getOperator(statsHelper.context));
         }
-        org.apache.thrift.transport.b buffer = new org.apache.thrift.transport.b(size);
-        TProtocol protocol = new l.a()
-                .a(buffer);
+        TMemoryBuffer buffer = new TMemoryBuffer(size);
+        TProtocol protocol = new TBinaryProtocol(buffer);
         try {
             packet.write(protocol);
         } catch (TException e) {
@@ -63,11 +63,11 @@ public class StatsManager {
         LinkedList<StatsBuffer.StatsPoint> statPoints = statsBuffer.getPoints();
         try {
             while (statPoints.size() > 0) {
-                StatsEntry statEvent = toStatPoint(statPoints.getLast());
+                StatsEntry statEvent = toStatsEntry(statPoints.getLast());
                 if (statEvent != null) {
                     statEvent.write(protocol);
                 }
-                if (buffer.a_() > size) {
+                if (buffer.length() > size) {
                     break;
                 }
                 if (statEvent != null) {
@@ -81,7 +81,7 @@ public class StatsManager {
             // empty
         }
 
-        Logger.log("stat approximate size = " + buffer.a_());
+        Logger.log("stat approximate size = " + buffer.length());
 
         return packet;
     }
@@ -155,14 +155,14 @@ public class StatsManager {
 
 
     StatsEntry newStatEvent() {
-        StatsEntry statPoint = new StatsEntry();
-        statPoint.setNetwork(NetworkUtils.getNetworkName(statsHelper.context));
-        statPoint.channelId = 0;
-        statPoint.type = 1;
-        statPoint.setTime((int) (System.currentTimeMillis() / 1000));
+        StatsEntry statEvent = new StatsEntry();
+        statEvent.setNetwork(NetworkUtils.getNetworkName(statsHelper.context));
+        statEvent.channelId = 0;
+        statEvent.type = 1;
+        statEvent.setTime((int) (System.currentTimeMillis() / 1000));
         if (statsHelper.connection != null) {
-            statPoint.setHost(statsHelper.connection.getHost());
+            statEvent.setHost(statsHelper.connection.getHost());
         }
-        return statPoint;
+        return statEvent;
     }
 }
