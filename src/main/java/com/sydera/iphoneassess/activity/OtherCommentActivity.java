@@ -58,8 +58,8 @@ public class OtherCommentActivity extends BannerBaseActivity {
 		super.onCreate(savedInstanceState);
 		setBaseContextView(R.layout.other_comment_layout);
 		hiddenIcon();
-		listView = (ListView) ViewUtils.find(this, R.id.listview);
-		errorLayout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
+		listView = ViewUtils.find(this, R.id.listview);
+		errorLayout = ViewUtils.find(this, R.id.load_data_error_layout);
 		load();
 	}
 

@@ -89,23 +89,23 @@ public class OtherPersonalActivity extends BaseActivity implements View.OnClickL
      */
     private void initViewOther() {
         errorLayout = (LoadDataErrorLayout) findViewById(R.id.load_data_error_layout);
-        other_centre_usericon = (ImageView) ViewUtils.find(this, R.id.other_centre_usericon);
-        other_nick_name = (TextView) ViewUtils.find(this, R.id.other_nick_name);
-        other_point = (TextView) ViewUtils.find(this, R.id.other_point);
-        other_sign = (TextView) ViewUtils.find(this, R.id.other_sign);
-        other_gender = (ImageView) ViewUtils.find(this, R.id.other_gender);
-        other_honnr = (ImageView) ViewUtils.find(this, R.id.other_honnr);
-        return_tv = (TextView) ViewUtils.find(this, R.id.return_tv);
-        other_centre_userbg = (ImageView) ViewUtils.find(this, R.id.other_centre_userbg);
-        personal_other_followNum = (TextView) ViewUtils.find(this, R.id.personal_other_followNum);
-        personal_other_fansNum = (TextView) ViewUtils.find(this, R.id.personal_other_fansNum);
-        other_guanzhu_bt = (TextView) ViewUtils.find(this, R.id.other_guanzhu_bt);
+        other_centre_usericon = ViewUtils.find(this, R.id.other_centre_usericon);
+        other_nick_name = ViewUtils.find(this, R.id.other_nick_name);
+        other_point = ViewUtils.find(this, R.id.other_point);
+        other_sign = ViewUtils.find(this, R.id.other_sign);
+        other_gender = ViewUtils.find(this, R.id.other_gender);
+        other_honnr = ViewUtils.find(this, R.id.other_honnr);
+        return_tv = ViewUtils.find(this, R.id.return_tv);
+        other_centre_userbg = ViewUtils.find(this, R.id.other_centre_userbg);
+        personal_other_followNum = ViewUtils.find(this, R.id.personal_other_followNum);
+        personal_other_fansNum = ViewUtils.find(this, R.id.personal_other_fansNum);
+        other_guanzhu_bt = ViewUtils.find(this, R.id.other_guanzhu_bt);
 
         other_guanzhu_bt.setOnClickListener(this);
-        personal_other_fans = (RelativeLayout) ViewUtils.find(this, R.id.personal_other_fans);
-        personal_other_follow = (RelativeLayout) ViewUtils.find(this, R.id.personal_other_follow);
-        personal_other_tiezi = (RelativeLayout) ViewUtils.find(this, R.id.personal_other_tiezi);
-		personal_other_follow_quanzi = (RelativeLayout) ViewUtils.find(this, R.id.personal_other_follow_quanzi);
+        personal_other_fans = ViewUtils.find(this, R.id.personal_other_fans);
+        personal_other_follow = ViewUtils.find(this, R.id.personal_other_follow);
+        personal_other_tiezi = ViewUtils.find(this, R.id.personal_other_tiezi);
+		personal_other_follow_quanzi = ViewUtils.find(this, R.id.personal_other_follow_quanzi);
 
         ViewUtils.setOnClickListener(return_tv, this);
         ViewUtils.setOnClickListener(personal_other_fans, this);

@@ -294,44 +294,44 @@ public class PersonalActivity extends BaseActivity implements
 		fansCountView = (TextView) findViewById(R.id.personal_fans_clicks);
 		dynamicI = (ImageView) findViewById(R.id.personal_dynamics_hong);
 		taskI = (ImageView) findViewById(R.id.personal_task_hong);
-		personal_centre_userbg = (ImageView) ViewUtils.find(this,
+		personal_centre_userbg = ViewUtils.find(this,
 				R.id.personal_centre_userbg);
-		circleImageicon = (ImageView) ViewUtils.find(this,
+		circleImageicon = ViewUtils.find(this,
 				R.id.centre_usericon);
-		personal_nick_name = (TextView) ViewUtils.find(this,
+		personal_nick_name = ViewUtils.find(this,
 				R.id.personal_nick_name);
-		personal_amount = (TextView) ViewUtils.find(this,
+		personal_amount = ViewUtils.find(this,
 				R.id.personal_amount);
-		personal_point = (TextView) ViewUtils.find(this,
+		personal_point = ViewUtils.find(this,
 				R.id.personal_point);
-		personal_sign = (TextView) ViewUtils.find(this,
+		personal_sign = ViewUtils.find(this,
 				R.id.personal_sign);
-		personal_gender = (ImageView) ViewUtils.find(this,
+		personal_gender = ViewUtils.find(this,
 				R.id.personal_gender);
-		personal_honnr = (ImageView) ViewUtils.find(this,
+		personal_honnr = ViewUtils.find(this,
 				R.id.personal_honnr);
-		return_tv = (TextView) ViewUtils.find(this, R.id.return_tv);
+		return_tv = ViewUtils.find(this, R.id.return_tv);
 
-		personal_dynamics_click = (LinearLayout) ViewUtils.find(this,
+		personal_dynamics_click = ViewUtils.find(this,
 				R.id.personal_dynamics_click);
-		personal_collection_click = (LinearLayout) ViewUtils.find(this,
+		personal_collection_click = ViewUtils.find(this,
 				R.id.personal_collection_click);
-		personal_fans_click = (LinearLayout) ViewUtils.find(this,
+		personal_fans_click = ViewUtils.find(this,
 				R.id.personal_fans_click);
-		personal_task_click = (LinearLayout) ViewUtils.find(this,
+		personal_task_click = ViewUtils.find(this,
 				R.id.personal_task_click);
-		personal_guan_click = (LinearLayout) ViewUtils.find(this,
+		personal_guan_click = ViewUtils.find(this,
 				R.id.personal_guan_click);
 
-		personal_xiaoxi = (RelativeLayout) ViewUtils.find(this,
+		personal_xiaoxi = ViewUtils.find(this,
 				R.id.personal_xiaoxi);
-		personal_tiezi = (RelativeLayout) ViewUtils.find(this,
+		personal_tiezi = ViewUtils.find(this,
 				R.id.personal_tiezi);
-		personal_pinglun = (RelativeLayout) ViewUtils.find(this,
+		personal_pinglun = ViewUtils.find(this,
 				R.id.personal_pinglun);
-		personal_libao = (RelativeLayout) ViewUtils.find(this,
+		personal_libao = ViewUtils.find(this,
 				R.id.personal_libao);
-		personal_collection_huati = (RelativeLayout) ViewUtils.find(this,
+		personal_collection_huati = ViewUtils.find(this,
 				R.id.personal_collection_huati);
 
 		ViewUtils.setOnClickListener(return_tv, this);

@@ -43,8 +43,8 @@ public class PingceActivity extends BannerBaseActivity implements XListView.IXLi
 		setBaseContextView(R.layout.activity_pingce);
 		setColumnText("娱乐评测");
 		hiddenIcon();
-		loadingLayout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
-		xlistview=(XListView) ViewUtils.find(this, R.id.list);
+		loadingLayout = ViewUtils.find(this, R.id.load_data_error_layout);
+		xlistview=ViewUtils.find(this, R.id.list);
 		xlistview.setPullLoadEnable(true);
 		xlistview.setPullRefreshEnable(true);
 		xlistview.setXListViewListener(this);
@@ -141,9 +141,9 @@ public class PingceActivity extends BannerBaseActivity implements XListView.IXLi
 			if (convertView == null) {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pingce_item, null);
 				holder = new ViewHolder();
-				holder.imageView = (NetworkImageView) ViewUtils.find(convertView, R.id.image_item);
-				holder.title = (TextView) ViewUtils.find(convertView, R.id.tv_ce_title);
-				holder.tv_ce_content=(TextView) ViewUtils.find(convertView, R.id.tv_ce_content);
+				holder.imageView = ViewUtils.find(convertView, R.id.image_item);
+				holder.title = ViewUtils.find(convertView, R.id.tv_ce_title);
+				holder.tv_ce_content=ViewUtils.find(convertView, R.id.tv_ce_content);
 				holder.tv_ce_num=((TextView) ViewUtils.find(convertView, R.id.tv_ce_num));
 				convertView.setTag(holder);
 			} else {

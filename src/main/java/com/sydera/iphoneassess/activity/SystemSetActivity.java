@@ -39,7 +39,7 @@ public class SystemSetActivity extends BannerBaseActivity {
 	}
 
 	private void initView() {
-		ListView listView = (ListView) ViewUtils.find(this, R.id.listview);
+		ListView listView = ViewUtils.find(this, R.id.listview);
 		listView.setAdapter(new SystemSetAdapter(this));
 		listView.setDividerHeight(1);
 		ViewUtils.addListViewFooterView(getActivity(), listView, 100);

@@ -189,11 +189,11 @@ public class TaskDownActivity extends BannerBaseActivity implements VqsOnScrollC
 	}
 
 	private void initView() {
-		actualListView = (PullRefreshListView) ViewUtils.find(this, R.id.pull_refresh_list);
+		actualListView = ViewUtils.find(this, R.id.pull_refresh_list);
 		actualListView.initFooterView();
 		actualListView.initHeaderView();
 		actualListView.setVqsOnScrollCallBack(this);
-		loadingLayout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
+		loadingLayout = ViewUtils.find(this, R.id.load_data_error_layout);
 	}
 
 	@Override

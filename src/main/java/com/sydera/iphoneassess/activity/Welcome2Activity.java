@@ -148,7 +148,7 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 		        welcomeList.add(f2);
 		        welcomeList.add(f3);
 		        welcomeList.add(f4);
-		        ViewPager vp = (ViewPager) ViewUtils.find(this, R.id.welcome_backgroup_vp);
+		        ViewPager vp = ViewUtils.find(this, R.id.welcome_backgroup_vp);
 		        WelcomeAdapter adapter = new WelcomeAdapter(getSupportFragmentManager(), welcomeList);
 		        vp.setAdapter(adapter);
 	    	}
@@ -439,7 +439,7 @@ public class Welcome2Activity extends BaseActivity implements View.OnClickListen
 	                index = args.getString("index");
 	            }
 	    		View view = inflater.inflate(R.layout.welcome_index, container, false);
-	    		ImageView iv = (ImageView) ViewUtils.find(view, R.id.welcome_index_id);
+	    		ImageView iv = ViewUtils.find(view, R.id.welcome_index_id);
 	    		switch (index) {
 				case "1":
 					iv.setImageResource(R.drawable.index1);

@@ -93,10 +93,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				this.open_ad_canel = (TextView) ViewUtils.find(this, R.id.open_ad_canel);
-				RelativeLayout open_ad_rl = (RelativeLayout) ViewUtils.find(this, R.id.open_ad_rl);
-				ImageView open_ad_logo = (ImageView) ViewUtils.find(this, R.id.open_ad_logo);
-				NetworkImageView iv = (NetworkImageView) ViewUtils.find(this, R.id.welcome_backgroup_iv);
+				this.open_ad_canel = ViewUtils.find(this, R.id.open_ad_canel);
+				RelativeLayout open_ad_rl = ViewUtils.find(this, R.id.open_ad_rl);
+				ImageView open_ad_logo = ViewUtils.find(this, R.id.open_ad_logo);
+				NetworkImageView iv = ViewUtils.find(this, R.id.welcome_backgroup_iv);
 				open_ad_rl.setVisibility(View.VISIBLE);
 				open_ad_canel.setOnClickListener(this);
 				open_ad_logo.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 				welcomeList.add(f2);
 				welcomeList.add(f3);
 				welcomeList.add(f4);
-				ViewPager vp = (ViewPager) ViewUtils.find(this,R.id.welcome_backgroup_vp);
+				ViewPager vp = ViewUtils.find(this,R.id.welcome_backgroup_vp);
 				WelcomeAdapter adapter = new WelcomeAdapter(this.getSupportFragmentManager(), welcomeList);
 				vp.setAdapter(adapter);
 			}
@@ -371,7 +371,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 				index = "1";
 			}
 			View view = inflater.inflate(R.layout.welcome_index, container,	false);
-			ImageView iv = (ImageView) ViewUtils.find(view,	R.id.welcome_index_id);
+			ImageView iv = ViewUtils.find(view,	R.id.welcome_index_id);
 			switch (index){
 				case "1":
 					iv.setImageResource(R.drawable.index1);

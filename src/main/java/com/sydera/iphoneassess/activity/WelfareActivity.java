@@ -51,8 +51,8 @@ public class WelfareActivity extends BannerBaseActivity implements VqsOnScrollCa
 	}
 
 	private void initView() {
-		listView = (CustomListView) ViewUtils.find(this, R.id.pull_refresh_list_welfate);
-		errorLayout = (LoadDataErrorLayout) ViewUtils.find(this, R.id.load_data_error_layout);
+		listView = ViewUtils.find(this, R.id.pull_refresh_list_welfate);
+		errorLayout = ViewUtils.find(this, R.id.load_data_error_layout);
 		listView.initFooterView();
 		listView.setVqsOnScrollCallBack(this);
 	}

@@ -181,23 +181,23 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
     }
 
     private void initView() {
-        errorLayout = (LoadDataErrorLayout) ViewUtils.find(this,
+        errorLayout = ViewUtils.find(this,
                 R.id.load_data_error_layout);
-        imageView_pic = (NetworkImageView) ViewUtils.find(this,
+        imageView_pic = ViewUtils.find(this,
                 R.id.imageView_pic);
-        tv_ling = (TextView) ViewUtils.find(this, R.id.tv_ling);
+        tv_ling = ViewUtils.find(this, R.id.tv_ling);
 
-        libao_name = (TextView) ViewUtils.find(this, R.id.libao_name);
-        tv_persent = (TextView) ViewUtils.find(this, R.id.tv_persent);
-        tv_time = (TextView) ViewUtils.find(this, R.id.text_out_time);
-        Gif_num = (TextView) ViewUtils.find(this, R.id.tv_num);
-        tv_remark = (TextView) ViewUtils.find(this, R.id.tv_explain);
-        text_con = (TextView) ViewUtils.find(this, R.id.tv_content);
+        libao_name = ViewUtils.find(this, R.id.libao_name);
+        tv_persent = ViewUtils.find(this, R.id.tv_persent);
+        tv_time = ViewUtils.find(this, R.id.text_out_time);
+        Gif_num = ViewUtils.find(this, R.id.tv_num);
+        tv_remark = ViewUtils.find(this, R.id.tv_explain);
+        text_con = ViewUtils.find(this, R.id.tv_content);
 
         imageView_pic.setVisibility(View.VISIBLE);
-        fanhui = (TextView) ViewUtils.find(this, R.id.fanhuijian);
+        fanhui = ViewUtils.find(this, R.id.fanhuijian);
 
-        share = (ImageView) ViewUtils.find(this, R.id.share);
+        share = ViewUtils.find(this, R.id.share);
 
         ViewUtils.setOnClickListener(fanhui, this);
         ViewUtils.setOnClickListener(share, this);
@@ -284,30 +284,30 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
         // All dialog content views are inflated once, up front. The click listeners are attached
         // to their children so that onClick can route every button by id.
         dialogViewXu = ViewUtils.getLayout(this, R.layout.fuli_libao_dialog);
-        down_dialogX = (TextView) ViewUtils.find(dialogViewXu, R.id.dialog_downX);
-        etPhone = (EditText) ViewUtils.find(dialogViewXu, R.id.send_comment_phone);
-        etWeixin = (EditText) ViewUtils.find(dialogViewXu, R.id.send_comment_weixin);
-        etQq = (EditText) ViewUtils.find(dialogViewXu, R.id.send_comment_qq);
+        down_dialogX = ViewUtils.find(dialogViewXu, R.id.dialog_downX);
+        etPhone = ViewUtils.find(dialogViewXu, R.id.send_comment_phone);
+        etWeixin = ViewUtils.find(dialogViewXu, R.id.send_comment_weixin);
+        etQq = ViewUtils.find(dialogViewXu, R.id.send_comment_qq);
 
         dialogView = ViewUtils.getLayout(this,
                 R.layout.duihuan_fuli_dialog);
-        down_dialog = (TextView) ViewUtils.find(dialogView, R.id.dialog_down);
+        down_dialog = ViewUtils.find(dialogView, R.id.dialog_down);
 
-        s_prompt = (TextView) ViewUtils.find(dialogView, R.id.s_prompt);
-        comment_word_prompt_code = (TextView) ViewUtils.find(dialogView,
+        s_prompt = ViewUtils.find(dialogView, R.id.s_prompt);
+        comment_word_prompt_code = ViewUtils.find(dialogView,
                 R.id.comment_word_prompt_code);
-        send_comment_word_title = (TextView) ViewUtils.find(dialogView,
+        send_comment_word_title = ViewUtils.find(dialogView,
                 R.id.send_comment_word_title);
-        tv_back = (TextView) ViewUtils.find(dialogView, R.id.tv_back);
+        tv_back = ViewUtils.find(dialogView, R.id.tv_back);
 
         dialogViewS = ViewUtils.getLayout(this, R.layout.share_dialog);
-        t1 = (TextView) ViewUtils.find(dialogViewS, R.id.share_to_qq);
-        t2 = (TextView) ViewUtils.find(dialogViewS, R.id.share_to_weixin);
-        t3 = (TextView) ViewUtils.find(dialogViewS, R.id.share_to_qq_zone);
-        t4 = (TextView) ViewUtils.find(dialogViewS,
+        t1 = ViewUtils.find(dialogViewS, R.id.share_to_qq);
+        t2 = ViewUtils.find(dialogViewS, R.id.share_to_weixin);
+        t3 = ViewUtils.find(dialogViewS, R.id.share_to_qq_zone);
+        t4 = ViewUtils.find(dialogViewS,
                 R.id.share_to_weixin_zone);
 
-        tv_back_share = (TextView) ViewUtils.find(dialogViewS, R.id.tv_back_share);
+        tv_back_share = ViewUtils.find(dialogViewS, R.id.tv_back_share);
 
         t1.setOnClickListener(this);
         t2.setOnClickListener(this);
@@ -315,13 +315,13 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
         t4.setOnClickListener(this);
 
         dialogView4 = ViewUtils.getLayout(this, R.layout.share_dialog2);
-        t11 = (TextView) ViewUtils.find(dialogView4, R.id.share_to_qq1);
-        t21 = (TextView) ViewUtils.find(dialogView4, R.id.share_to_weixin1);
-        t31 = (TextView) ViewUtils.find(dialogView4, R.id.share_to_qq_zone1);
-        t41 = (TextView) ViewUtils.find(dialogView4,
+        t11 = ViewUtils.find(dialogView4, R.id.share_to_qq1);
+        t21 = ViewUtils.find(dialogView4, R.id.share_to_weixin1);
+        t31 = ViewUtils.find(dialogView4, R.id.share_to_qq_zone1);
+        t41 = ViewUtils.find(dialogView4,
                 R.id.share_to_weixin_zone1);
 
-        tv_back_share1 = (TextView) ViewUtils.find(dialogView4, R.id.tv_back_share1);
+        tv_back_share1 = ViewUtils.find(dialogView4, R.id.tv_back_share1);
 
         t11.setOnClickListener(this);
         t21.setOnClickListener(this);
@@ -340,8 +340,8 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
         // 金币不足
         dialogView3 = ViewUtils.getLayout(this,
                 R.layout.duihuan_nogold_dialog);
-        tv_back_no = (TextView) ViewUtils.find(dialogView3, R.id.tv_back_no);
-        dialog_down_task = (TextView) ViewUtils.find(dialogView3,
+        tv_back_no = ViewUtils.find(dialogView3, R.id.tv_back_no);
+        dialog_down_task = ViewUtils.find(dialogView3,
                 R.id.dialog_down_task);
         ViewUtils.setOnClickListener(tv_back_no, this);
         ViewUtils.setOnClickListener(dialog_down_task, this);
