@@ -76,10 +76,10 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
     private View dialogViewS, dialogViewXu, dialogView4;
     TextView t1, t2, t3, t4, t11, t21, t31, t41, tv_back_share, tv_back_share1,
             tv_back_no, dialog_down_task, down_dialogX;
-    SHARE_MEDIA s1 = SHARE_MEDIA.QQ;
-    SHARE_MEDIA s2 = SHARE_MEDIA.WEIXIN;
-    SHARE_MEDIA s3 = SHARE_MEDIA.QZONE;
-    SHARE_MEDIA s4 = SHARE_MEDIA.WEIXIN_CIRCLE;
+    SHARE_MEDIA qqMedia = SHARE_MEDIA.QQ;
+    SHARE_MEDIA weixinMedia = SHARE_MEDIA.WEIXIN;
+    SHARE_MEDIA qzoneMedia = SHARE_MEDIA.QZONE;
+    SHARE_MEDIA weixinCircleMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
     EditText etPhone, etQq, etWeixin;
     ImageView share;
 
@@ -625,19 +625,19 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
             // The share_to_* ids belong to the post-redeem share dialog (dialogS) and go to
             // share1. The *1 ids belong to the toolbar share dialog (dialogS2) and go to share.
             case R.id.share_to_qq:
-                share1(s1);
+                share1(qqMedia);
                 break;
 
             case R.id.share_to_weixin:
-                share1(s2);
+                share1(weixinMedia);
                 break;
 
             case R.id.share_to_qq_zone:
-                share1(s3);
+                share1(qzoneMedia);
                 break;
 
             case R.id.share_to_weixin_zone:
-                share1(s4);
+                share1(weixinCircleMedia);
                 break;
             case R.id.tv_back_share:// 取消分享
                 if (dialogS.isShowing()) {
@@ -646,19 +646,19 @@ public class WelfareContentActivity extends Activity implements OnClickListener 
                 break;
 
             case R.id.share_to_qq1:
-                share(s1);
+                share(qqMedia);
                 break;
 
             case R.id.share_to_weixin1:
-                share(s2);
+                share(weixinMedia);
                 break;
 
             case R.id.share_to_qq_zone1:
-                share(s3);
+                share(qzoneMedia);
                 break;
 
             case R.id.share_to_weixin_zone1:
-                share(s4);
+                share(weixinCircleMedia);
                 break;
             case R.id.tv_back_share1:// 取消分享
                 if (dialogS2.isShowing()) {
