@@ -46,8 +46,8 @@ public class MobilePhoneManager {
 	 * Each fixed pool serves exactly one scan. After its drain and shutdown it rejects new work,
 	 * so calling the same init method a second time on this instance fails.
 	 */
-	private ThreadPoolExecutor executorService_getSystemAllLogOrCache = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
-	private ThreadPoolExecutor executorService_getSystemAllLogOrCache2 = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
+	private ThreadPoolExecutor executorService_getSystemAllCache = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
+	private ThreadPoolExecutor executorService_getSystemAllLog = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
 	private ThreadPoolExecutor executorService_findAllApkFile = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
 	private ThreadPoolExecutor executorService_findPathAllFiles = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
 	private List<String> filterFilePathList;
@@ -180,7 +180,7 @@ public class MobilePhoneManager {
 				
 				try { 
 					
-					getSystemAllLogOrCache_thread(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "cache|tmp", handler, filterFilePathList);
+					getSystemAllCache_thread(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "cache|tmp", handler, filterFilePathList);
 					
 					findPathAllFiles(imageCacheFilePaths, GlobalFilePath.SD_CARD_PATH + GlobalFilePath.IMAGE_CACHE_PATH_NAME, handler);
 
@@ -199,7 +199,7 @@ public class MobilePhoneManager {
 						// walkers enqueue their children from inside running tasks, so the counts
 						// only match once the whole tree is drained. Polling once a second keeps
 						// this thread from busy-waiting.
-						if(executorService_getSystemAllLogOrCache.getTaskCount() == executorService_getSystemAllLogOrCache.getCompletedTaskCount()){
+						if(executorService_getSystemAllCache.getTaskCount() == executorService_getSystemAllCache.getCompletedTaskCount()){
 							break;
 						}
 						Thread.sleep(1000);
@@ -207,8 +207,8 @@ public class MobilePhoneManager {
 					// Shutdown must come after the drain loop, because a child task queued after
 					// shutdown would be rejected and its branch of the tree lost. The pool cannot
 					// be reused, so this scan runs at most once per manager.
-					executorService_getSystemAllLogOrCache.shutdown();
-					executorService_getSystemAllLogOrCache.awaitTermination(60, TimeUnit.SECONDS);
+					executorService_getSystemAllCache.shutdown();
+					executorService_getSystemAllCache.awaitTermination(60, TimeUnit.SECONDS);
 					
 					long cacheSize = 0;
 					if(cacheFilePaths.size() > 0){
@@ -243,18 +243,18 @@ public class MobilePhoneManager {
 					cacheList = new ArrayList<CacheEntity>();
 					List<String> cacheFilePaths = Collections.synchronizedList(new ArrayList<String>()); // filled by the pool's workers
 					
-					getSystemAllLogOrCache_thread2(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
+					getSystemAllLog_thread(cacheFilePaths, GlobalFilePath.SD_CARD_PATH, "^logs?$|\\.log$", handler, filterFilePathList);
 					if(outSDPath != null && outSDPath.exists()){
-						getSystemAllLogOrCache_thread2(cacheFilePaths, outSDPath.getAbsolutePath(),"^logs?$|\\.log$", handler, filterFilePathList);
+						getSystemAllLog_thread(cacheFilePaths, outSDPath.getAbsolutePath(),"^logs?$|\\.log$", handler, filterFilePathList);
 					}
 					while (true) {
-						if(executorService_getSystemAllLogOrCache2.getTaskCount() == executorService_getSystemAllLogOrCache2.getCompletedTaskCount()){
+						if(executorService_getSystemAllLog.getTaskCount() == executorService_getSystemAllLog.getCompletedTaskCount()){
 							break;
 						}
 						Thread.sleep(1000);
 					}
-					executorService_getSystemAllLogOrCache2.shutdown();
-					executorService_getSystemAllLogOrCache2.awaitTermination(60, TimeUnit.SECONDS);
+					executorService_getSystemAllLog.shutdown();
+					executorService_getSystemAllLog.awaitTermination(60, TimeUnit.SECONDS);
 					
 					// These walkers run on executorService_findPathAllFiles, which is drained
 					// separately below. The log pool above is already shut down here, so these
@@ -570,7 +570,7 @@ public class MobilePhoneManager {
 		}
 	}
 	
-	private void getSystemAllLogOrCache_thread(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
+	private void getSystemAllCache_thread(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
 		Thread thread =new Thread(){
 			@Override
 			public void run() {
@@ -603,7 +603,7 @@ public class MobilePhoneManager {
 										if(isRunStop()){
 											break;
 										}
-										getSystemAllLogOrCache_thread(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
+										getSystemAllCache_thread(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
 									}
 								}
 							}catch(Throwable e){
@@ -615,10 +615,10 @@ public class MobilePhoneManager {
 				super.run();
 			}
 		};
-		executorService_getSystemAllLogOrCache.execute(thread);
+		executorService_getSystemAllCache.execute(thread);
 	}
 
-	private void getSystemAllLogOrCache_thread2(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
+	private void getSystemAllLog_thread(final List<String> list,final String path,final String MatchingStr,final Handler handler,final List<String> filterFilePathList){
 		Thread thread =new Thread(){
 			@Override
 			public void run() {
@@ -645,7 +645,7 @@ public class MobilePhoneManager {
 										if(isRunStop()){
 											break;
 										}
-										getSystemAllLogOrCache_thread2(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
+										getSystemAllLog_thread(list, listFiles[i].getAbsolutePath(),MatchingStr, handler,filterFilePathList);
 									}
 								}
 							}catch(Throwable e){
@@ -657,7 +657,7 @@ public class MobilePhoneManager {
 				super.run();
 			}
 		};
-		executorService_getSystemAllLogOrCache2.execute(thread);
+		executorService_getSystemAllLog.execute(thread);
 	}
 	
 	private void getSystemAllLogOrCache(List<String> list,String path,String MatchingStr,Handler handler,List<String> filterFilePathList){
