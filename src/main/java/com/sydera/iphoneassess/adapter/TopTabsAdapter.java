@@ -63,15 +63,15 @@ public class TopTabsAdapter extends FragmentPagerAdapter implements TabHost.OnTa
                 // check avoids calling methods on a missing fragment.
                 if (!OtherUtils.isEmpty(getItem(position))) {
                     if (getItem(position) instanceof ContenDetailsFragment) {
-                        ((ContenDetailsFragment) getItem(position)).setListView();
+                        ((ContenDetailsFragment) getItem(position)).onTabShown();
                     } else if (getItem(position) instanceof ContenAuxiliaryFragment) {
-                        ((ContenAuxiliaryFragment) getItem(position)).setListView();
+                        ((ContenAuxiliaryFragment) getItem(position)).onTabShown();
                     } else if (getItem(position) instanceof ContenGifFragment) {
-                        ((ContenGifFragment) getItem(position)).setListView();
+                        ((ContenGifFragment) getItem(position)).onTabShown();
                     } else if (getItem(position) instanceof ContentCommentFragment) {
-                        ((ContentCommentFragment) getItem(position)).setListView();
+                        ((ContentCommentFragment) getItem(position)).onTabShown();
                     } else if (getItem(position) instanceof ContentInformationFragment) {
-                        ((ContentInformationFragment) getItem(position)).setListView();
+                        ((ContentInformationFragment) getItem(position)).onTabShown();
                     }
                 }
 

@@ -76,7 +76,7 @@ public class ContentBaseFragment extends Fragment implements BaseViewHolder<VqsA
 		addTab(adapter, tabHost, R.string.tab_player_auxiliary, new ContenAuxiliaryFragment(), args);
 		adapter.setLineView((ImageView) ViewUtils.find(view, R.id.content_tab_line), true);
 		// 第一个选项卡一开始就显示, 不会收到页面切换
-		details.setListView();
+		details.onTabShown();
 		return view;
 	}
 

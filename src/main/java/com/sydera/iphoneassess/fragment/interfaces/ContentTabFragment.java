@@ -17,7 +17,7 @@ import com.sydera.iphoneassess.utils.ViewUtils;
 import com.sydera.youxiquan.BaseUtil;
 
 /**
- * 详情页的选项卡: 选项卡第一次显示时(setListView)按应用id加载自己的数据
+ * 详情页的选项卡: 选项卡第一次显示时(onTabShown)按应用id加载自己的数据
  */
 public abstract class ContentTabFragment extends Fragment {
 	protected VqsAppInfo app;
@@ -43,7 +43,7 @@ public abstract class ContentTabFragment extends Fragment {
 	}
 
 	/** 选项卡显示时调用 */
-	public void setListView() {
+	public void onTabShown() {
 		shown = true;
 		load();
 	}
